@@ -1,0 +1,63 @@
+package com.mivivio.soleaapi.api;
+
+import com.mivivio.soleaapi.data.SoleaSavedData;
+import com.mivivio.soleaapi.money.MoneyService;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class SoleaPlaceholders {
+    private SoleaPlaceholders() {
+    }
+
+    /**
+     * Replaces known {tokens} in the template; a null or empty template gives an empty string.
+     */
+    public static String resolve(String template, @Nullable ServerPlayer player) {
+        if (template == null || template.isEmpty()) {
+            return "";
+        }
+        // The server is reached only through the player. With a null player, server tokens such as
+        // {online}, {tps} and {event} stay as literal text.
+        MinecraftServer server = player != null ? player.getServer() : null;
+        String out = template;
+        if (server != null) {
+            out = out.replace("{online}", String.valueOf(server.getPlayerCount()));
+            out = out.replace("{max_players}", String.valueOf(server.getMaxPlayers()));
+            // TPS is always reported as 20.0
+            double tps = server.getTickCount() > 0 ? 20.0 : 20.0;
+            out = out.replace("{tps}", String.format("%.1f", tps));
+            var active = SoleaApiFacade.getActiveWorldEvent(server);
+            if (active.isPresent()) {
+                out = out.replace("{event}", active.get().type().langNameKey());
+                out = out.replace("{event_time}", String.valueOf(active.get().remainingSeconds()));
+            } else {
+                // With no event, both event tokens become "-" so the text never shows a raw token.
+                out = out.replace("{event}", "-");
+                out = out.replace("{event_time}", "-");
+            }
+        }
+        if (player != null) {
+            out = out.replace("{player}", player.getScoreboardName());
+            out = out.replace("{world}", player.level().dimension().location().toString());
+            out = out.replace("{x}", String.valueOf(player.getBlockX()));
+            out = out.replace("{y}", String.valueOf(player.getBlockY()));
+            out = out.replace("{z}", String.valueOf(player.getBlockZ()));
+            SoleaSavedData data = SoleaSavedData.get(player.getServer());
+            String teamId = data.getPlayerTeams().get(player.getUUID());
+            out = out.replace("{team}", teamId != null ? teamId : "-");
+            // Disabled money shows as 0 instead of leaving the money tokens unreplaced.
+            long balance = MoneyService.isEnabled(player) ? MoneyService.getBalance(player) : 0;
+            out = out.replace("{money}", String.valueOf(balance));
+            out = out.replace("{money_formatted}", MoneyService.format(balance));
+        }
+        return out;
+    }
+
+    public static Component resolveComponent(String template, ServerPlayer player) {
+        return Component.literal(resolve(template, player));
+    }
+}
