@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real DataComponentType.
+package net.minecraft.core.component;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public interface DataComponentType<T> {
+}

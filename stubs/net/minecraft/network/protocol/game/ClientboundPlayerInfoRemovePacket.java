@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ClientboundPlayerInfoRemovePacket.
+package net.minecraft.network.protocol.game;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundPlayerInfoRemovePacket(List<UUID> profileIds) implements Packet<Object> {
+}

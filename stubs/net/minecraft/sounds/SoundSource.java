@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SoundSource.
+package net.minecraft.sounds;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public enum SoundSource {
+    AMBIENT, BLOCKS, HOSTILE;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real MobEffect.
+package net.minecraft.world.effect;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public class MobEffect {
+    protected MobEffect() {}
+}

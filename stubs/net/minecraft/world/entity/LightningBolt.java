@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real LightningBolt.
+package net.minecraft.world.entity;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public class LightningBolt extends Entity {
+    protected LightningBolt() {}
+    public void setVisualOnly(boolean a0) { }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Husk.
+package net.minecraft.world.entity.monster;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public class Husk extends Zombie {
+    protected Husk() {}
+}

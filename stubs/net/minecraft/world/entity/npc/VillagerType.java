@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real VillagerType.
+package net.minecraft.world.entity.npc;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public final class VillagerType {
+    protected VillagerType() {}
+    public static final VillagerType PLAINS = null;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Blocks.
+package net.minecraft.world.level.block;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public class Blocks {
+    protected Blocks() {}
+    public static final Block CHEST = null;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerStartedEvent.
+package net.neoforged.neoforge.event.server;
+
+import java.util.*;
+import java.util.function.*;
+import java.nio.file.*;
+import java.io.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.neoforged.bus.api.*;
+
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    protected ServerStartedEvent() {}
+}
