@@ -21,7 +21,7 @@ public final class CommandEvents {
 			// Bloquer aussi le /home etc si en combat lors de la commande
 			String rawCmd = event.getParseResults().getReader().getString().toLowerCase();
 			if (CombatTracker.isInCombat(player)) {
-				if (rawCmd.startsWith("/home") || rawCmd.startsWith("/spawn") || rawCmd.startsWith("/warp") || rawCmd.startsWith("/rtp") || rawCmd.startsWith("/tpa")) {
+				if (rawCmd.startsWith("home") || rawCmd.startsWith("spawn") || rawCmd.startsWith("warp") || rawCmd.startsWith("rtp") || rawCmd.startsWith("tpa")) {
 					event.setCanceled(true);
 					PrefixUtil.send(player, "solea.error.combat");
 					return;
@@ -30,9 +30,10 @@ public final class CommandEvents {
 			return;
 		}
 
-		// Frozen players keep only private messaging. This comparison is case-sensitive.
+		// Frozen players keep only private messaging. This comparison is case-sensitive; the server
+		// passes the command without its leading slash.
 		String cmd = event.getParseResults().getReader().getString();
-		if (!cmd.startsWith("/msg ") && !cmd.startsWith("/tell ") && !cmd.startsWith("/w ")) {
+		if (!cmd.startsWith("msg ") && !cmd.startsWith("tell ") && !cmd.startsWith("w ")) {
 			event.setCanceled(true);
 			PrefixUtil.send(player, "solea.freeze.blocked");
 		}

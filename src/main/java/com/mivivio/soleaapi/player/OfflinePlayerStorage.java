@@ -142,18 +142,18 @@ public final class OfflinePlayerStorage {
 		playerTag.put("EnderItems", list);
 	}
 
-	/** Mapping GUI coffre 54 slots ↔ slots joueur (inv principal + hotbar + armure + slot 36). */
+	/** Mapping GUI coffre 54 slots ↔ slots joueur (inv principal + hotbar + armure + offhand -106). */
 	public static final class InvseeSlots {
 		private InvseeSlots() {
 		}
 
 		/**
 		 * Player slots 0..35 keep their index; 100..103 go to 48..45 in reverse (103 to 45), and
-		 * 36 goes to 49. Anything else gives -1.
+		 * the offhand (-106) goes to 49. Anything else gives -1.
 		 */
 		public static int guiFromPlayer(int playerSlot) {
 			return switch (playerSlot) {
-				case 36 -> 49;
+				case -106 -> 49;
 				case 100 -> 48;
 				case 101 -> 47;
 				case 102 -> 46;
@@ -168,7 +168,7 @@ public final class OfflinePlayerStorage {
 		 */
 		public static int playerFromGui(int guiSlot) {
 			return switch (guiSlot) {
-				case 49 -> 36;
+				case 49 -> -106;
 				case 48 -> 100;
 				case 47 -> 101;
 				case 46 -> 102;

@@ -131,8 +131,10 @@ public final class BuiltinWorldEvents {
             case SUPPLY_DROP -> supplyDropNextMs = now;
             // These five events share hordeNextMs. Only one event is active at a time, so sharing
             // is harmless, and resetting it to now makes the first wave come at once.
-            case MOB_HORDE, BLOOD_MOON, ENDER_RAIN, CHICKEN_PLAGUE, SLIME_STORM, BAT_NIGHT -> hordeNextMs = now;
-            case METEOR_SHOWER, ANVIL_RAIN -> meteorNextMs = now;
+            case MOB_HORDE, BLOOD_MOON, CHICKEN_PLAGUE, SLIME_STORM, BAT_NIGHT -> hordeNextMs = now;
+            case ENDER_RAIN -> enderRainNextMs = now;
+            case METEOR_SHOWER -> meteorNextMs = now;
+            case ANVIL_RAIN -> anvilRainNextMs = now;
             case LUCKY_RAIN -> luckyRainNextMs = now;
             case CROP_BOOST -> cropBoostNextMs = now;
             case XP_SHOWER -> xpShowerNextMs = now;

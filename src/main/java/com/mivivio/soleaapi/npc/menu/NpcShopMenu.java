@@ -43,6 +43,7 @@ public final class NpcShopMenu {
     public static void open(ServerPlayer player, UUID npcId, int page) {
         NpcRecord record = NpcSavedData.get(player.getServer()).getById(npcId);
         if (record == null) return;
+        NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.SHOP, npcId, page, -1));
         SimpleContainer container = build(player, record, page);
         player.openMenu(new SimpleMenuProvider((id, inv, p) ->
                 new NpcChestMenu(id, inv, container, 6, 4, npcId, page),
