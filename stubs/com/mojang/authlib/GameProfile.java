@@ -1,18 +1,25 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real GameProfile.
+// Stand-in for the host (authlib): not the real GameProfile.
 package com.mojang.authlib;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.authlib.properties.PropertyMap;
+import java.util.Objects;
+import java.util.UUID;
 
 public class GameProfile {
-    protected GameProfile() {}
-    public UUID getId() { return null; }
-    public String getName() { return null; }
-    public PropertyMap getProperties() { return null; }
+    private final UUID id;
+    private final String name;
+    private final PropertyMap properties = new PropertyMap();
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+    public String getName() { return name; }
+    public PropertyMap getProperties() { return properties; }
+
+    @Override public boolean equals(Object o) { return o instanceof GameProfile p && Objects.equals(id, p.id) && Objects.equals(name, p.name); }
+    @Override public int hashCode() { return Objects.hash(id, name); }
+    @Override public String toString() { return "GameProfile[id=" + id + ", name=" + name + "]"; }
 }

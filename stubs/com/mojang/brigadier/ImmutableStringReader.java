@@ -1,14 +1,11 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ImmutableStringReader.
+// Stand-in for the host (Brigadier): not the real ImmutableStringReader.
 package com.mojang.brigadier;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public interface ImmutableStringReader {
-    default String getString() { return null; }
+    String getString();
+    int getCursor();
+    String getRemaining();
+    boolean canRead();
+    boolean canRead(int length);
+    char peek();
 }

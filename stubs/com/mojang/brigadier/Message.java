@@ -1,13 +1,6 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Message.
+// Stand-in for the host (Brigadier): not the real Message.
 package com.mojang.brigadier;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public interface Message {
+    String getString();
 }

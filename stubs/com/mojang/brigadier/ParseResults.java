@@ -1,17 +1,23 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ParseResults.
+// Stand-in for the host (Brigadier): not the real ParseResults.
 package com.mojang.brigadier;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.Map;
 
 public class ParseResults<S> {
-    protected ParseResults() {}
-    public CommandContextBuilder<S> getContext() { return null; }
-    public ImmutableStringReader getReader() { return null; }
+    private final CommandContextBuilder<S> context;
+    private final ImmutableStringReader reader;
+    private final Map<CommandNode<S>, CommandSyntaxException> exceptions;
+
+    public ParseResults(CommandContextBuilder<S> context, ImmutableStringReader reader, Map<CommandNode<S>, CommandSyntaxException> exceptions) {
+        this.context = context;
+        this.reader = reader;
+        this.exceptions = exceptions;
+    }
+
+    public CommandContextBuilder<S> getContext() { return context; }
+    public ImmutableStringReader getReader() { return reader; }
+    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

@@ -1,16 +1,14 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real LogUtils.
+// Stand-in for the host (Mojang logging): not the real LogUtils.
 package com.mojang.logging;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LogUtils {
-    protected LogUtils() {}
-    public static Logger getLogger() { return null; }
+    private LogUtils() {}
+
+    /** The slf4j logger named after the calling class. */
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
 }

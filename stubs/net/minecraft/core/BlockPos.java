@@ -1,20 +1,24 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real BlockPos.
+// Stand-in for the host (Minecraft): not the real BlockPos.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** Immutable block position. */
 public class BlockPos extends Vec3i {
-    protected BlockPos() {}
-    public BlockPos(int a0, int a1, int a2) {}
-    public static final BlockPos ZERO = null;
-    public BlockPos above() { return null; }
-    public BlockPos below() { return null; }
-    public static BlockPos containing(double a0, double a1, double a2) { return null; }
-    public BlockPos offset(int a0, int a1, int a2) { return null; }
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
+    public BlockPos(int x, int y, int z) { super(x, y, z); }
+
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos offset(int dx, int dy, int dz) {
+        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
+    }
+
+    public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
+
+    public BlockPos above() { return offset(0, 1, 0); }
+    public BlockPos above(int n) { return offset(0, n, 0); }
+    public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos below(int n) { return offset(0, -n, 0); }
 }

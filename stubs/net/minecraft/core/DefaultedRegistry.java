@@ -1,13 +1,8 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real DefaultedRegistry.
+// Stand-in for the host (Minecraft): not the real DefaultedRegistry.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.resources.ResourceLocation;
 
 public interface DefaultedRegistry<T> extends Registry<T> {
+    ResourceLocation getDefaultKey();
 }

@@ -1,18 +1,35 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Holder.
+// Stand-in for the host (Minecraft): not the real Holder.
 package net.minecraft.core;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 
 public interface Holder<T> {
+    T value();
+
+    Optional<ResourceKey<T>> unwrapKey();
+
+    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
+
+    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
+
+    static <T> Holder<T> direct(T value) { return new Direct<>(value); }
+
+    record Direct<T>(T value) implements Holder<T> {
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
+    }
+
+    /** A registered value with its key; equal only to itself. */
     public static class Reference<T> implements Holder<T> {
-        protected Reference() {}
-        public ResourceKey<T> key() { return null; }
+        private final ResourceKey<T> key;
+        private final T value;
+
+        public Reference(ResourceKey<T> key, T value) { this.key = key; this.value = value; }
+
+        public ResourceKey<T> key() { return key; }
+        public T value() { return value; }
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
+        @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

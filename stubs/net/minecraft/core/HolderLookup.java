@@ -1,14 +1,7 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real HolderLookup.
+// Stand-in for the host (Minecraft): not the real HolderLookup.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** Registries are global in the stand-in, so a provider carries nothing. */
 public interface HolderLookup<T> {
     public static interface Provider {
     }

@@ -1,18 +1,33 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Registry.
+// Stand-in for the host (Minecraft): not the real Registry.
 package net.minecraft.core;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
 import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
-    default T get(ResourceLocation a0) { return null; }
-    default ResourceLocation getKey(T a0) { return null; }
-    default Optional<T> getOptional(ResourceLocation a0) { return null; }
-    default Stream<Holder.Reference<T>> holders() { return null; }
+    ResourceKey<? extends Registry<T>> key();
+
+    /** The value of {@code id}; null when absent (a defaulted registry gives its default value). */
+    T get(ResourceLocation id);
+
+    /** The id of {@code value}; null when absent (a defaulted registry gives its default id). */
+    ResourceLocation getKey(T value);
+
+    Optional<T> getOptional(ResourceLocation id);
+
+    Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
+
+    boolean containsKey(ResourceLocation id);
+
+    Set<ResourceLocation> keySet();
+
+    Stream<Holder.Reference<T>> holders();
+
+    Holder<T> wrapAsHolder(T value);
+
+    default Stream<T> stream() { return holders().map(Holder.Reference::value); }
+
+    @Override default Iterator<T> iterator() { return stream().iterator(); }
 }

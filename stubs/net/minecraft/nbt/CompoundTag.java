@@ -1,36 +1,135 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real CompoundTag.
+// Stand-in for the host (Minecraft): not the real CompoundTag.
 package net.minecraft.nbt;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
 import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.util.*;
 
+/** Named tags; getters give 0 / "" / a new empty tag when the key is missing or of another type, like vanilla. */
 public class CompoundTag implements Tag {
-    public CompoundTag() {}
-    public boolean contains(String a0) { return false; }
-    public boolean contains(String a0, int a1) { return false; }
-    public CompoundTag copy() { return null; }
-    public Set<String> getAllKeys() { return null; }
-    public boolean getBoolean(String a0) { return false; }
-    public byte getByte(String a0) { return 0; }
-    public CompoundTag getCompound(String a0) { return null; }
-    public int getInt(String a0) { return 0; }
-    public ListTag getList(String a0, int a1) { return null; }
-    public long getLong(String a0) { return 0; }
-    public String getString(String a0) { return null; }
-    public UUID getUUID(String a0) { return null; }
-    public boolean hasUUID(String a0) { return false; }
-    public boolean isEmpty() { return false; }
-    public Tag put(String a0, Tag a1) { return null; }
-    public void putBoolean(String a0, boolean a1) { }
-    public void putByte(String a0, byte a1) { }
-    public void putInt(String a0, int a1) { }
-    public void putLong(String a0, long a1) { }
-    public void putString(String a0, String a1) { }
-    public void putUUID(String a0, UUID a1) { }
-    public void remove(String a0) { }
+    private final Map<String, Tag> tags;
+
+    public CompoundTag() { this(new LinkedHashMap<>()); }
+
+    private CompoundTag(Map<String, Tag> tags) { this.tags = tags; }
+
+    public Tag put(String key, Tag tag) {
+        return tags.put(key, Objects.requireNonNull(tag, () -> "Null tag for key " + key));
+    }
+
+    public void putByte(String key, byte v) { tags.put(key, ByteTag.valueOf(v)); }
+    public void putShort(String key, short v) { tags.put(key, ShortTag.valueOf(v)); }
+    public void putInt(String key, int v) { tags.put(key, IntTag.valueOf(v)); }
+    public void putLong(String key, long v) { tags.put(key, LongTag.valueOf(v)); }
+    public void putFloat(String key, float v) { tags.put(key, FloatTag.valueOf(v)); }
+    public void putDouble(String key, double v) { tags.put(key, DoubleTag.valueOf(v)); }
+    public void putString(String key, String v) { tags.put(key, StringTag.valueOf(v)); }
+    public void putBoolean(String key, boolean v) { tags.put(key, ByteTag.valueOf(v)); }
+    public void putByteArray(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
+    public void putIntArray(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
+    public void putLongArray(String key, long[] v) { tags.put(key, new LongArrayTag(v)); }
+
+    /** Vanilla layout: an int array of four, most significant int first. */
+    public void putUUID(String key, UUID id) {
+        long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
+        putIntArray(key, new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
+    }
+
+    public boolean hasUUID(String key) {
+        return tags.get(key) instanceof IntArrayTag t && t.getAsIntArray().length == 4;
+    }
+
+    public UUID getUUID(String key) {
+        if (!(tags.get(key) instanceof IntArrayTag t) || t.getAsIntArray().length != 4)
+            throw new IllegalArgumentException("Expected UUID-Array to be of length 4");
+        int[] a = t.getAsIntArray();
+        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
+    }
+
+    public Tag get(String key) { return tags.get(key); }
+
+    public byte getTagType(String key) {
+        Tag t = tags.get(key);
+        return t == null ? TAG_END : t.getId();
+    }
+
+    public boolean contains(String key) { return tags.containsKey(key); }
+
+    public boolean contains(String key, int type) {
+        byte t = getTagType(key);
+        return t == type || type == TAG_ANY_NUMERIC && t >= TAG_BYTE && t <= TAG_DOUBLE;
+    }
+
+    private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
+
+    public byte getByte(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsByte(); }
+    public short getShort(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsShort(); }
+    public int getInt(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsInt(); }
+    public long getLong(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsLong(); }
+    public float getFloat(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsFloat(); }
+    public double getDouble(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsDouble(); }
+    public boolean getBoolean(String key) { return getByte(key) != 0; }
+
+    public String getString(String key) { return contains(key, TAG_STRING) ? tags.get(key).getAsString() : ""; }
+
+    public byte[] getByteArray(String key) { return tags.get(key) instanceof ByteArrayTag t ? t.getAsByteArray() : new byte[0]; }
+    public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0]; }
+    public long[] getLongArray(String key) { return tags.get(key) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0]; }
+
+    public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
+
+    /** The stored list when it holds elements of {@code type} (or is empty), else a new empty list. */
+    public ListTag getList(String key, int type) {
+        if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;
+        return new ListTag();
+    }
+
+    public Set<String> getAllKeys() { return tags.keySet(); }
+    public int size() { return tags.size(); }
+    public boolean isEmpty() { return tags.isEmpty(); }
+    public void remove(String key) { tags.remove(key); }
+
+    /** Copies every tag of {@code other} into this one; compounds are merged recursively. */
+    public CompoundTag merge(CompoundTag other) {
+        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
+            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(c);
+            else tags.put(e.getKey(), e.getValue().copy());
+        }
+        return this;
+    }
+
+    @Override public byte getId() { return TAG_COMPOUND; }
+
+    @Override public CompoundTag copy() {
+        Map<String, Tag> m = new LinkedHashMap<>();
+        tags.forEach((k, v) -> m.put(k, v.copy()));
+        return new CompoundTag(m);
+    }
+
+    @Override public void write(DataOutput out) throws IOException {
+        for (Map.Entry<String, Tag> e : tags.entrySet()) {
+            out.writeByte(e.getValue().getId());
+            out.writeUTF(e.getKey());
+            e.getValue().write(out);
+        }
+        out.writeByte(TAG_END);
+    }
+
+    static CompoundTag read(DataInput in, int depth) throws IOException {
+        CompoundTag c = new CompoundTag();
+        byte type;
+        while ((type = in.readByte()) != TAG_END) {
+            String key = in.readUTF();
+            c.tags.put(key, NbtIo.readPayload(type, in, depth + 1));
+        }
+        return c;
+    }
+
+    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
+    @Override public int hashCode() { return tags.hashCode(); }
+
+    @Override public String toString() {
+        StringJoiner j = new StringJoiner(",", "{", "}");
+        tags.forEach((k, v) -> j.add((k.matches("[A-Za-z0-9._+-]+") ? k : StringTag.valueOf(k).toString()) + ":" + v));
+        return j.toString();
+    }
 }

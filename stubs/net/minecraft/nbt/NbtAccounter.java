@@ -1,15 +1,11 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real NbtAccounter.
+// Stand-in for the host (Minecraft): not the real NbtAccounter.
 package net.minecraft.nbt;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** Only the nesting depth is checked (512, as vanilla); there is no byte quota. */
 public class NbtAccounter {
+    static final int MAX_DEPTH = 512;
+
     protected NbtAccounter() {}
-    public static NbtAccounter unlimitedHeap() { return null; }
+
+    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(); }
 }

@@ -1,17 +1,30 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Tag.
+// Stand-in for the host (Minecraft): not the real Tag.
 package net.minecraft.nbt;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
 import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public interface Tag {
-    byte TAG_COMPOUND = 0;
-    byte TAG_INT = 0;
-    byte TAG_LIST = 0;
-    byte TAG_STRING = 0;
+    byte TAG_END = 0;
+    byte TAG_BYTE = 1;
+    byte TAG_SHORT = 2;
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_FLOAT = 5;
+    byte TAG_DOUBLE = 6;
+    byte TAG_BYTE_ARRAY = 7;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+    byte TAG_INT_ARRAY = 11;
+    byte TAG_LONG_ARRAY = 12;
+    int TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+
+    Tag copy();
+
+    /** Writes the payload only (no type byte, no name), as in the binary NBT format. */
+    void write(DataOutput out) throws IOException;
+
+    default String getAsString() { return toString(); }
 }

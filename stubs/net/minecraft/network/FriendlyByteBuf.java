@@ -1,13 +1,5 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real FriendlyByteBuf.
+// Stand-in for the host (Minecraft): not the real FriendlyByteBuf. Nothing is sent over a wire here.
 package net.minecraft.network;
-
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public class FriendlyByteBuf {
     protected FriendlyByteBuf() {}

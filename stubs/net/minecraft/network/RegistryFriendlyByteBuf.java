@@ -1,13 +1,5 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real RegistryFriendlyByteBuf.
+// Stand-in for the host (Minecraft): not the real RegistryFriendlyByteBuf.
 package net.minecraft.network;
-
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
     protected RegistryFriendlyByteBuf() {}

@@ -1,15 +1,8 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerScoreboard.
+// Stand-in for the host (Minecraft): not the real ServerScoreboard (nothing is sent to clients).
 package net.minecraft.server;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.scores.Scoreboard;
 
 public class ServerScoreboard extends Scoreboard {
-    protected ServerScoreboard() {}
+    public ServerScoreboard(MinecraftServer server) {}
 }

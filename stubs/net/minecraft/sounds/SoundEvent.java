@@ -1,14 +1,16 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SoundEvent.
+// Stand-in for the host (Minecraft): not the real SoundEvent.
 package net.minecraft.sounds;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    protected SoundEvent() {}
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
+
+    public ResourceLocation getLocation() { return location; }
+
+    @Override public String toString() { return String.valueOf(location); }
 }

@@ -1,14 +1,6 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SoundSource.
+// Stand-in for the host (Minecraft): not the real SoundSource.
 package net.minecraft.sounds;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public enum SoundSource {
-    AMBIENT, BLOCKS, HOSTILE;
+    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE;
 }

@@ -1,17 +1,47 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Container.
 package net.minecraft.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+/** Numbered item slots. Only size, get and set are required; the rest works through them. */
 public interface Container {
-    default int getContainerSize() { return 0; }
-    default ItemStack getItem(int a0) { return null; }
-    default void setItem(int a0, ItemStack a1) { }
+    int DEFAULT_MAX_STACK_SIZE = 99;
+
+    int getContainerSize();
+    ItemStack getItem(int slot);
+    void setItem(int slot, ItemStack stack);
+
+    default boolean isEmpty() {
+        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
+        return true;
+    }
+
+    /** Splits up to {@code count} items off the slot. */
+    default ItemStack removeItem(int slot, int count) {
+        ItemStack stack = getItem(slot);
+        if (stack.isEmpty() || count <= 0) return ItemStack.EMPTY;
+        ItemStack taken = stack.split(count);
+        if (stack.isEmpty()) setItem(slot, ItemStack.EMPTY);
+        setChanged();
+        return taken;
+    }
+
+    default ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
+    default int getMaxStackSize() { return DEFAULT_MAX_STACK_SIZE; }
+    default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
+    default void setChanged() { }
+    default boolean stillValid(Player player) { return true; }
+    default void startOpen(Player player) { }
+    default void stopOpen(Player player) { }
+    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
+
+    default void clearContent() {
+        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
+    }
 }

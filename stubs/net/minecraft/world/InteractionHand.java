@@ -1,14 +1,6 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real InteractionHand.
 package net.minecraft.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public enum InteractionHand {
-    MAIN_HAND;
+    MAIN_HAND, OFF_HAND;
 }

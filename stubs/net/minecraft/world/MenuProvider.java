@@ -1,14 +1,10 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real MenuProvider.
 package net.minecraft.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.MenuConstructor;
 
+/** Makes a menu and gives its title. */
 public interface MenuProvider extends MenuConstructor {
+    Component getDisplayName();
 }

@@ -1,24 +1,56 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SimpleContainer.
 package net.minecraft.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+/** A fixed number of slots held in a list. */
 public class SimpleContainer implements Container {
-    protected SimpleContainer() {}
-    public SimpleContainer(int a0) {}
-    public void clearContent() { }
-    public int getContainerSize() { return 0; }
-    public ItemStack getItem(int a0) { return null; }
-    public void setItem(int a0, ItemStack a1) { }
-    public ItemStack removeItem(int a0, int a1) { return null; }
-    public ItemStack removeItemNoUpdate(int a0) { return null; }
-    public boolean stillValid(Player a0) { return false; }
+    private final int size;
+    public final NonNullList<ItemStack> items;
+
+    public SimpleContainer(int size) {
+        this.size = size;
+        this.items = NonNullList.withSize(size, ItemStack.EMPTY);
+    }
+
+    public int getContainerSize() { return size; }
+    public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
+    public NonNullList<ItemStack> getItems() { return items; }
+
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        setChanged();
+    }
+
+    public ItemStack removeItem(int slot, int count) {
+        ItemStack stack = getItem(slot);
+        if (stack.isEmpty() || count <= 0) return ItemStack.EMPTY;
+        ItemStack taken = stack.split(count);
+        setChanged();
+        return taken;
+    }
+
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = getItem(slot);
+        if (stack.isEmpty()) return ItemStack.EMPTY;
+        items.set(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
+    public boolean isEmpty() {
+        for (ItemStack stack : items) if (!stack.isEmpty()) return false;
+        return true;
+    }
+
+    public boolean stillValid(Player player) { return true; }
+
+    public void clearContent() {
+        items.clear();
+        setChanged();
+    }
+
+    @Override
+    public String toString() { return items.toString(); }
 }

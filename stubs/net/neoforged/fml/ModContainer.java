@@ -1,17 +1,19 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ModContainer.
+// Stand-in for the host (NeoForge): not the real ModContainer.
 package net.neoforged.fml;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 
 public abstract class ModContainer {
+    private final List<ModConfig> configs = new ArrayList<>();
+
     protected ModContainer() {}
-    public void registerConfig(ModConfig.Type a0, IConfigSpec a1, String a2) { }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
+        configs.add(new ModConfig(type, spec, this, fileName));
+    }
+
+    /** Stand-in: the configs registered so far, in order (read by the start). */
+    public List<ModConfig> getConfigs() { return Collections.unmodifiableList(configs); }
 }

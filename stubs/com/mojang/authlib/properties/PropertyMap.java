@@ -1,15 +1,11 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real PropertyMap.
+// Stand-in for the host (authlib): not the real PropertyMap. Offline profiles carry no properties (no skins).
 package com.mojang.authlib.properties;
-
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public class PropertyMap {
     public PropertyMap() {}
-    public boolean isEmpty() { return false; }
+
+    public boolean isEmpty() { return true; }
+
+    @Override public boolean equals(Object o) { return o instanceof PropertyMap; }
+    @Override public int hashCode() { return 0; }
 }

@@ -1,18 +1,42 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real IntegerArgumentType.
+// Stand-in for the host (Brigadier): not the real IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    protected IntegerArgumentType() {}
-    public static int getInteger(CommandContext<?> a0, String a1) { return 0; }
-    public static IntegerArgumentType integer(int a0) { return null; }
-    public static IntegerArgumentType integer(int a0, int a1) { return null; }
+    private final int minimum;
+    private final int maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
+    public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
+    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
+
+    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, int.class); }
+
+    public int getMinimum() { return minimum; }
+    public int getMaximum() { return maximum; }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int result = reader.readInt();
+        if (result < minimum) {
+            reader.setCursor(start);
+            throw CommandSyntaxException.error("Integer must not be less than " + minimum + ", found " + result, reader);
+        }
+        if (result > maximum) {
+            reader.setCursor(start);
+            throw CommandSyntaxException.error("Integer must not be more than " + maximum + ", found " + result, reader);
+        }
+        return result;
+    }
+
+    @Override public String toString() { return "integer(" + minimum + ", " + maximum + ")"; }
 }

@@ -1,18 +1,34 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real StringArgumentType.
+// Stand-in for the host (Brigadier): not the real StringArgumentType.
 package com.mojang.brigadier.arguments;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    protected StringArgumentType() {}
-    public static String getString(CommandContext<?> a0, String a1) { return null; }
-    public static StringArgumentType greedyString() { return null; }
-    public static StringArgumentType word() { return null; }
+    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+
+    private final StringType type;
+
+    private StringArgumentType(StringType type) { this.type = type; }
+
+    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
+    public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
+
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
+
+    public StringType getType() { return type; }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        if (type == StringType.GREEDY_PHRASE) {
+            String text = reader.getRemaining();
+            reader.setCursor(reader.getString().length());
+            return text;
+        }
+        return type == StringType.SINGLE_WORD ? reader.readUnquotedString() : reader.readString();
+    }
+
+    @Override public String toString() { return "string(" + type + ")"; }
 }

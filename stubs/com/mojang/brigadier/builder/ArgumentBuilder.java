@@ -1,18 +1,58 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ArgumentBuilder.
+// Stand-in for the host (Brigadier): not the real ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+import java.util.Collection;
+import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    protected ArgumentBuilder() {}
-    public T executes(Command<S> a0) { return null; }
-    public T requires(Predicate<S> a0) { return null; }
-    public T then(ArgumentBuilder<S, ?> a0) { return null; }
+    private final RootCommandNode<S> arguments = new RootCommandNode<>();
+    private Command<S> command;
+    private Predicate<S> requirement = s -> true;
+    private CommandNode<S> target;
+
+    protected abstract T getThis();
+
+    public abstract CommandNode<S> build();
+
+    public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
+
+    public T then(CommandNode<S> argument) {
+        if (target != null) throw new IllegalStateException("Cannot add children to a redirected node");
+        arguments.addChild(argument);
+        return getThis();
+    }
+
+    public Collection<CommandNode<S>> getArguments() { return arguments.getChildren(); }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public Command<S> getCommand() { return command; }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public Predicate<S> getRequirement() { return requirement; }
+
+    /** An alias: parsing continues at the target's children. */
+    public T redirect(CommandNode<S> target) {
+        if (!arguments.getChildren().isEmpty()) throw new IllegalStateException("Cannot forward a node with children");
+        this.target = target;
+        return getThis();
+    }
+
+    public CommandNode<S> getRedirect() { return target; }
+
+    /** Adds the built children to a freshly built node. */
+    protected <N extends CommandNode<S>> N withChildren(N node) {
+        for (CommandNode<S> child : getArguments()) node.addChild(child);
+        return node;
+    }
 }

@@ -1,17 +1,19 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SimpleCommandExceptionType.
+// Stand-in for the host (Brigadier): not the real SimpleCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import com.mojang.brigadier.ImmutableStringReader;
 import com.mojang.brigadier.Message;
 
 public class SimpleCommandExceptionType {
-    protected SimpleCommandExceptionType() {}
-    public SimpleCommandExceptionType(Message a0) {}
-    public CommandSyntaxException create() { return null; }
+    private final Message message;
+
+    public SimpleCommandExceptionType(Message message) { this.message = message; }
+
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
+
+    public CommandSyntaxException createWithContext(ImmutableStringReader reader) {
+        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
+    }
+
+    @Override public String toString() { return message.getString(); }
 }

@@ -1,16 +1,35 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SuggestionsBuilder.
+// Stand-in for the host (Brigadier): not the real SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import com.mojang.brigadier.context.StringRange;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    protected SuggestionsBuilder() {}
-    public CompletableFuture<Suggestions> buildFuture() { return null; }
-    public SuggestionsBuilder suggest(String a0) { return null; }
+    private final String input;
+    private final int start;
+    private final String remaining;
+    private final List<Suggestion> result = new ArrayList<>();
+
+    public SuggestionsBuilder(String input, int start) {
+        this.input = input;
+        this.start = start;
+        this.remaining = input.substring(start);
+    }
+
+    public String getInput() { return input; }
+    public int getStart() { return start; }
+    public String getRemaining() { return remaining; }
+    public String getRemainingLowerCase() { return remaining.toLowerCase(Locale.ROOT); }
+
+    public SuggestionsBuilder suggest(String text) {
+        if (!text.equals(remaining)) result.add(new Suggestion(StringRange.between(start, input.length()), text));
+        return this;
+    }
+
+    public Suggestions build() { return Suggestions.create(input, result); }
+
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
 }

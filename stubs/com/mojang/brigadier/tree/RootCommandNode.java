@@ -1,14 +1,23 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real RootCommandNode.
+// Stand-in for the host (Brigadier): not the real RootCommandNode.
 package com.mojang.brigadier.tree;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.concurrent.CompletableFuture;
 
 public class RootCommandNode<S> extends CommandNode<S> {
-    protected RootCommandNode() {}
+    public RootCommandNode() { super(null, s -> true, null); }
+
+    @Override public String getName() { return ""; }
+    @Override public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) {}
+
+    @Override
+    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
+        return Suggestions.empty();
+    }
+
+    @Override public String toString() { return "<root>"; }
 }

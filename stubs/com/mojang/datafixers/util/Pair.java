@@ -1,15 +1,23 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Pair.
+// Stand-in for the host (DataFixerUpper): not the real Pair.
 package com.mojang.datafixers.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.util.Objects;
 
 public class Pair<F, S> {
-    protected Pair() {}
-    public static <F, S> Pair<F, S> of(F a0, S a1) { return null; }
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static <F, S> Pair<F, S> of(F first, S second) { return new Pair<>(first, second); }
+
+    public F getFirst() { return first; }
+    public S getSecond() { return second; }
+
+    @Override public boolean equals(Object o) { return o instanceof Pair<?, ?> p && Objects.equals(first, p.first) && Objects.equals(second, p.second); }
+    @Override public int hashCode() { return Objects.hash(first, second); }
+    @Override public String toString() { return "(" + first + ", " + second + ")"; }
 }

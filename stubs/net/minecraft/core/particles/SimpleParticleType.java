@@ -1,14 +1,9 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SimpleParticleType.
+// Stand-in for the host (Minecraft): not the real SimpleParticleType.
 package net.minecraft.core.particles;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** A particle with no options. */
 public class SimpleParticleType implements ParticleOptions {
-    protected SimpleParticleType() {}
+    private final boolean overrideLimiter;
+
+    public SimpleParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
 }

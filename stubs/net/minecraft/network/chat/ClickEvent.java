@@ -1,18 +1,25 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ClickEvent.
+// Stand-in for the host (Minecraft): not the real ClickEvent.
 package net.minecraft.network.chat;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.util.Objects;
 
 public class ClickEvent {
-    protected ClickEvent() {}
-    public ClickEvent(ClickEvent.Action a0, String a1) {}
-    public static enum Action {
-        RUN_COMMAND;
+    private final Action action;
+    private final String value;
+
+    public ClickEvent(Action action, String value) {
+        this.action = action;
+        this.value = value;
+    }
+
+    public Action getAction() { return action; }
+    public String getValue() { return value; }
+
+    @Override public boolean equals(Object o) { return o instanceof ClickEvent e && action == e.action && Objects.equals(value, e.value); }
+    @Override public int hashCode() { return Objects.hash(action, value); }
+    @Override public String toString() { return "ClickEvent{action=" + action + ", value='" + value + "'}"; }
+
+    public enum Action {
+        OPEN_URL, OPEN_FILE, RUN_COMMAND, SUGGEST_COMMAND, CHANGE_PAGE, COPY_TO_CLIPBOARD
     }
 }

@@ -1,23 +1,45 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Component.
+// Stand-in for the host (Minecraft): not the real Component.
 package net.minecraft.network.chat;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.brigadier.Message;
+import java.util.ArrayList;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.ComponentJson;
+import java.util.List;
+import net.minecraft.network.chat.contents.PlainTextContents;
+import net.minecraft.network.chat.contents.TranslatableContents;
 
 public interface Component extends Message {
-    default MutableComponent copy() { return null; }
-    static MutableComponent empty() { return null; }
-    default ComponentContents getContents() { return null; }
-    default List<Component> getSiblings() { return null; }
-    default String getString() { return null; }
-    default Style getStyle() { return null; }
-    static MutableComponent literal(String a0) { return null; }
-    static MutableComponent translatable(String a0) { return null; }
-    static MutableComponent translatable(String a0, Object... a1) { return null; }
+    Style getStyle();
+    ComponentContents getContents();
+    List<Component> getSiblings();
+
+    /** Plain text: the contents (translated for translatable ones), then every sibling. */
+    @Override
+    default String getString() {
+        StringBuilder out = new StringBuilder(getContents().plainText());
+        for (Component sibling : getSiblings()) out.append(sibling.getString());
+        return out.toString();
+    }
+
+    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
+
+    default MutableComponent copy() { return new MutableComponent(getContents(), new ArrayList<>(getSiblings()), getStyle()); }
+
+    static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
+    static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
+    static Component nullToEmpty(String text) { return text != null ? literal(text) : empty(); }
+    static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, new Object[0])); }
+    static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, args)); }
+
+    /** The JSON text form (as in saved names); the registries are not needed by the stand-in. */
+    class Serializer {
+        private Serializer() {}
+
+        public static String toJson(Component component, HolderLookup.Provider registries) { return ComponentJson.toJson(component); }
+
+        public static MutableComponent fromJson(String json, HolderLookup.Provider registries) {
+            return json == null ? null : ComponentJson.fromJson(json).copy();
+        }
+    }
 }

@@ -1,13 +1,7 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ComponentContents.
+// Stand-in for the host (Minecraft): not the real ComponentContents.
 package net.minecraft.network.chat;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public interface ComponentContents {
+    /** The plain text of these contents alone (no siblings). */
+    String plainText();
 }

@@ -1,19 +1,33 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real HoverEvent.
+// Stand-in for the host (Minecraft): not the real HoverEvent.
 package net.minecraft.network.chat;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.util.Objects;
 
 public class HoverEvent {
-    protected HoverEvent() {}
-    public <T> HoverEvent(HoverEvent.Action<T> a0, T a1) {}
+    private final Action<?> action;
+    private final Object value;
+
+    public <T> HoverEvent(Action<T> action, T value) {
+        this.action = action;
+        this.value = value;
+    }
+
+    public Action<?> getAction() { return action; }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Action<T> action) { return this.action == action ? (T) value : null; }
+
+    @Override public boolean equals(Object o) { return o instanceof HoverEvent e && action == e.action && Objects.equals(value, e.value); }
+    @Override public int hashCode() { return Objects.hash(action, value); }
+    @Override public String toString() { return "HoverEvent{action=" + action + ", value=" + value + "}"; }
+
     public static class Action<T> {
-        protected Action() {}
-        public static final HoverEvent.Action<Component> SHOW_TEXT = null;
+        public static final Action<Component> SHOW_TEXT = new Action<>("show_text");
+        private final String name;
+
+        private Action(String name) { this.name = name; }
+
+        public String getName() { return name; }
+        @Override public String toString() { return "<action " + name + ">"; }
     }
 }

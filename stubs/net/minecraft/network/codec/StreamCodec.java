@@ -1,14 +1,17 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real StreamCodec.
+// Stand-in for the host (Minecraft): not the real StreamCodec.
 package net.minecraft.network.codec;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public interface StreamCodec<B, V> {
-    static <B, V> StreamCodec<B, V> unit(V a0) { return null; }
+    V decode(B buffer);
+    void encode(B buffer, V value);
+
+    /** Writes nothing and always reads back the given value. */
+    static <B, V> StreamCodec<B, V> unit(V value) {
+        return new StreamCodec<>() {
+            public V decode(B buffer) { return value; }
+            public void encode(B buffer, V v) {
+                if (!v.equals(value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
+            }
+        };
+    }
 }

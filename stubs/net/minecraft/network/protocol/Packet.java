@@ -1,13 +1,5 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Packet.
+// Stand-in for the host (Minecraft): not the real Packet.
 package net.minecraft.network.protocol;
-
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public interface Packet<T> {
 }

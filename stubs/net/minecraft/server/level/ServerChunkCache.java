@@ -1,15 +1,9 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerChunkCache.
+// Stand-in for the host (Minecraft): not the real ServerChunkCache. No clients track entities here.
 package net.minecraft.server.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public class ServerChunkCache {
-    protected ServerChunkCache() {}
-    public void move(ServerPlayer a0) { }
+    public ServerChunkCache() {}
+
+    /** Re-runs entity tracking for the player in a real server; nothing to do here. */
+    public void move(ServerPlayer player) { }
 }

@@ -1,16 +1,27 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerPlayerGameMode.
+// Stand-in for the host (Minecraft): not the real ServerPlayerGameMode.
 package net.minecraft.server.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayerGameMode {
-    protected ServerPlayerGameMode() {}
-    public GameType getGameModeForPlayer() { return null; }
+    private final ServerPlayer player;
+    private GameType gameModeForPlayer = GameType.SURVIVAL;
+
+    public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
+
+    public GameType getGameModeForPlayer() { return gameModeForPlayer; }
+
+    /** false when it was already that mode. */
+    public boolean changeGameModeForPlayer(GameType type) {
+        if (type == gameModeForPlayer) return false;
+        setGameModeForPlayer(type);
+        return true;
+    }
+
+    /** Sets the mode and the abilities that go with it. */
+    protected void setGameModeForPlayer(GameType type) {
+        gameModeForPlayer = type;
+        type.updatePlayerAbilities(player.getAbilities());
+        player.onUpdateAbilities();
+    }
 }

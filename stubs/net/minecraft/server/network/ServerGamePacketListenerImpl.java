@@ -1,14 +1,14 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerGamePacketListenerImpl.
+// Stand-in for the host (Minecraft): not the real ServerGamePacketListenerImpl. The player's connection.
 package net.minecraft.server.network;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl {
-    protected ServerGamePacketListenerImpl() {}
+    public final ServerPlayer player;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+
+    @Override
+    protected GameProfile playerProfile() { return player.getGameProfile(); }
 }

@@ -1,13 +1,5 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real DataFixTypes.
+// Stand-in for the host (Minecraft): not the real DataFixTypes (no data fixing is done).
 package net.minecraft.util.datafix;
-
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public enum DataFixTypes {
     LEVEL;

@@ -1,14 +1,7 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real MobEffect.
+// Stand-in for the host (Minecraft): not the real MobEffect.
 package net.minecraft.world.effect;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** An effect kind; its id is the key of its holder in MobEffects. */
 public class MobEffect {
     protected MobEffect() {}
 }

@@ -1,17 +1,49 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real MobEffectInstance.
+// Stand-in for the host (Minecraft): not the real MobEffectInstance.
 package net.minecraft.world.effect;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.core.Holder;
 
+/** An effect on an entity: duration in ticks (-1 = infinite), amplifier (0 = level I) and display flags. */
 public class MobEffectInstance {
-    protected MobEffectInstance() {}
-    public MobEffectInstance(Holder<MobEffect> a0, int a1, int a2) {}
-    public MobEffectInstance(Holder<MobEffect> a0, int a1, int a2, boolean a3, boolean a4, boolean a5) {}
+    public static final int INFINITE_DURATION = -1;
+
+    private final Holder<MobEffect> effect;
+    private int duration;
+    private final int amplifier;
+    private final boolean ambient;
+    private final boolean visible;
+    private final boolean showIcon;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true, true);
+    }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+        this.showIcon = showIcon;
+    }
+
+    public Holder<MobEffect> getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+    public boolean isAmbient() { return ambient; }
+    public boolean isVisible() { return visible; }
+    public boolean showIcon() { return showIcon; }
+    public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
+
+    /** One tick passes; false once the effect has run out. */
+    public boolean tick() {
+        if (isInfiniteDuration()) return true;
+        if (duration > 0) duration--;
+        return duration > 0;
+    }
+
+    @Override public String toString() {
+        String id = effect.unwrapKey().map(k -> k.location().toString()).orElse("?");
+        return id + " x " + (amplifier + 1) + ", Duration: " + (isInfiniteDuration() ? "infinite" : duration);
+    }
 }

@@ -1,15 +1,23 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real LightningBolt.
 package net.minecraft.world.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.level.Level;
 
+/** A flash that is gone after a few ticks (it hurts nothing in the stand-in). */
 public class LightningBolt extends Entity {
-    protected LightningBolt() {}
-    public void setVisualOnly(boolean a0) { }
+    private boolean visualOnly;
+    private int life = 2;
+
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
+        super(type, level);
+    }
+
+    public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
+    public boolean isVisualOnly() { return visualOnly; }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (--life < 0) discard();
+    }
 }

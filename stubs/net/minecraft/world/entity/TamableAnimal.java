@@ -2,14 +2,32 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
-public abstract class TamableAnimal extends Mob {
-    protected TamableAnimal() {}
-    public boolean isTame() { return false; }
+public abstract class TamableAnimal extends Animal {
+    private UUID ownerUUID;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
+    public boolean isTame() { return ownerUUID != null; }
+    public UUID getOwnerUUID() { return ownerUUID; }
+    public void setOwnerUUID(UUID owner) { this.ownerUUID = owner; }
+    public void tame(Player player) { setOwnerUUID(player.getUUID()); }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        ownerUUID = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
+    }
 }

@@ -1,15 +1,29 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real FoodData.
+// Stand-in for the host (Minecraft): not the real FoodData.
 package net.minecraft.world.food;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.nbt.CompoundTag;
 
+/** Hunger (0..20) and saturation; nothing drains them in the stand-in. */
 public class FoodData {
-    protected FoodData() {}
-    public void setFoodLevel(int a0) { }
+    private int foodLevel = 20;
+    private float saturationLevel = 5.0F;
+
+    public FoodData() {}
+
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int level) { foodLevel = level; }
+    public float getSaturationLevel() { return saturationLevel; }
+    public void setSaturation(float level) { saturationLevel = level; }
+
+    public void readAdditionalSaveData(CompoundTag tag) {
+        if (tag.contains("foodLevel", 99)) {
+            foodLevel = tag.getInt("foodLevel");
+            saturationLevel = tag.getFloat("foodSaturationLevel");
+        }
+    }
+
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.putInt("foodLevel", foodLevel);
+        tag.putFloat("foodSaturationLevel", saturationLevel);
+    }
 }

@@ -1,21 +1,23 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ChunkPos.
+// Stand-in for the host (Minecraft): not the real ChunkPos.
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.core.BlockPos;
 
 public class ChunkPos {
-    protected ChunkPos() {}
-    public final int x = 0;
-    public final int z = 0;
-    public static long asLong(int a0, int a1) { return 0; }
-    public int getMaxBlockX() { return 0; }
-    public int getMaxBlockZ() { return 0; }
-    public int getMinBlockX() { return 0; }
-    public int getMinBlockZ() { return 0; }
+    public final int x;
+    public final int z;
+
+    public ChunkPos(int x, int z) { this.x = x; this.z = z; }
+    public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
+
+    public static long asLong(int x, int z) { return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32); }
+    public long toLong() { return asLong(x, z); }
+    public int getMinBlockX() { return x << 4; }
+    public int getMinBlockZ() { return z << 4; }
+    public int getMaxBlockX() { return (x << 4) + 15; }
+    public int getMaxBlockZ() { return (z << 4) + 15; }
+
+    public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
+    public int hashCode() { return Long.hashCode(toLong()); }
+    public String toString() { return "[" + x + ", " + z + "]"; }
 }

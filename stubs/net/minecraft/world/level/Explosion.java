@@ -1,16 +1,18 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Explosion.
+// Stand-in for the host (Minecraft): not the real Explosion. Only who caused it (the console clears the blocks).
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class Explosion {
-    protected Explosion() {}
-    public LivingEntity getIndirectSourceEntity() { return null; }
+    private final Entity source;
+
+    public Explosion(Level level, Entity source, double x, double y, double z, float radius, boolean fire, Explosion.BlockInteraction blockInteraction) {
+        this.source = source;
+    }
+
+    public static enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
+
+    /** The living entity that caused it (none for a plain explosion). */
+    public LivingEntity getIndirectSourceEntity() { return source instanceof LivingEntity living ? living : null; }
 }

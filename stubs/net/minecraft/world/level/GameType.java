@@ -1,14 +1,41 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real GameType.
+// Stand-in for the host (Minecraft): not the real GameType.
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
-    CREATIVE, SPECTATOR;
+    SURVIVAL(0, "survival"), CREATIVE(1, "creative"), ADVENTURE(2, "adventure"), SPECTATOR(3, "spectator");
+
+    private final int id;
+    private final String name;
+
+    GameType(int id, String name) { this.id = id; this.name = name; }
+
+    public int getId() { return id; }
+    public String getName() { return name; }
+
+    public static GameType byId(int id) {
+        for (GameType t : values()) if (t.id == id) return t;
+        return SURVIVAL;
+    }
+
+    /** As vanilla: creative flies, builds instantly and is invulnerable; spectator flies through; adventure can't build. */
+    public void updatePlayerAbilities(Abilities abilities) {
+        if (this == CREATIVE) {
+            abilities.mayfly = true;
+            abilities.instabuild = true;
+            abilities.invulnerable = true;
+        } else if (this == SPECTATOR) {
+            abilities.mayfly = true;
+            abilities.instabuild = false;
+            abilities.invulnerable = true;
+            abilities.flying = true;
+        } else {
+            abilities.mayfly = false;
+            abilities.instabuild = false;
+            abilities.invulnerable = false;
+            abilities.flying = false;
+        }
+        abilities.mayBuild = this == SURVIVAL || this == CREATIVE;
+    }
 }

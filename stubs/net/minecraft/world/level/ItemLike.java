@@ -1,13 +1,8 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ItemLike.
+// Stand-in for the host (Minecraft): not the real ItemLike.
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.item.Item;
 
 public interface ItemLike {
+    Item asItem();
 }

@@ -1,19 +1,29 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real PlayerTeam.
+// Stand-in for the host (Minecraft): not the real PlayerTeam.
 package net.minecraft.world.scores;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 
 public class PlayerTeam {
-    protected PlayerTeam() {}
-    public String getName() { return null; }
-    public void setColor(ChatFormatting a0) { }
-    public void setPlayerPrefix(Component a0) { }
+    private final String name;
+    private final Set<String> players = new LinkedHashSet<>();
+    private Component displayName;
+    private Component playerPrefix = Component.empty();
+    private ChatFormatting color = ChatFormatting.RESET;
+
+    public PlayerTeam(Scoreboard scoreboard, String name) {
+        this.name = name;
+        this.displayName = Component.literal(name);
+    }
+
+    public String getName() { return name; }
+    /** The member names (scoreboard names). */
+    public Collection<String> getPlayers() { return players; }
+    public Component getDisplayName() { return displayName; }
+    public void setDisplayName(Component name) { displayName = name; }
+    public Component getPlayerPrefix() { return playerPrefix; }
+    public void setPlayerPrefix(Component prefix) { playerPrefix = prefix == null ? Component.empty() : prefix; }
+    public ChatFormatting getColor() { return color; }
+    public void setColor(ChatFormatting color) { this.color = color; }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Mod.
+// Stand-in for the host (NeoForge): not the real Mod.
 package net.neoforged.fml.common;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.lang.annotation.*;
 
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface Mod {
-    String value() default "";
+    String value();
 }

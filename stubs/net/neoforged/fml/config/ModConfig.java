@@ -1,18 +1,32 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ModConfig.
+// Stand-in for the host (NeoForge): not the real ModConfig.
 package net.neoforged.fml.config;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.nio.file.Path;
+import net.neoforged.fml.ModContainer;
 
 public final class ModConfig {
-    protected ModConfig() {}
-    public IConfigSpec getSpec() { return null; }
+    private final Type type;
+    private final IConfigSpec spec;
+    private final ModContainer container;
+    private final String fileName;
+    private Path fullPath;
+
+    public ModConfig(Type type, IConfigSpec spec, ModContainer container, String fileName) {
+        this.type = type;
+        this.spec = spec;
+        this.container = container;
+        this.fileName = fileName;
+    }
+
+    public Type getType() { return type; }
+    public IConfigSpec getSpec() { return spec; }
+    public ModContainer getContainer() { return container; }
+    public String getFileName() { return fileName; }
+    /** The file it was loaded from; null before loading. */
+    public Path getFullPath() { return fullPath; }
+    public void setFullPath(Path fullPath) { this.fullPath = fullPath; }
+
     public static enum Type {
-        CLIENT, SERVER;
+        COMMON, CLIENT, SERVER, STARTUP;
     }
 }

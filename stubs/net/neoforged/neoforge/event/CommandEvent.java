@@ -1,19 +1,19 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real CommandEvent.
+// Stand-in for the host (NeoForge): not the real CommandEvent.
 package net.neoforged.neoforge.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.brigadier.ParseResults;
 import net.minecraft.commands.CommandSourceStack;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class CommandEvent extends Event implements ICancellableEvent {
-    protected CommandEvent() {}
-    public ParseResults<CommandSourceStack> getParseResults() { return null; }
+    private ParseResults<CommandSourceStack> parse;
+    private Throwable exception;
+
+    public CommandEvent(ParseResults<CommandSourceStack> parse) { this.parse = parse; }
+
+    public ParseResults<CommandSourceStack> getParseResults() { return parse; }
+    public void setParseResults(ParseResults<CommandSourceStack> parse) { this.parse = parse; }
+    public Throwable getException() { return exception; }
+    public void setException(Throwable exception) { this.exception = exception; }
 }

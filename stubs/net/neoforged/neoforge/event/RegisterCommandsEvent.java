@@ -1,18 +1,24 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real RegisterCommandsEvent.
+// Stand-in for the host (NeoForge): not the real RegisterCommandsEvent.
 package net.neoforged.neoforge.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.neoforged.bus.api.Event;
 
 public class RegisterCommandsEvent extends Event {
-    protected RegisterCommandsEvent() {}
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return null; }
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+    private final Commands.CommandSelection environment;
+    private final CommandBuildContext context;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher, Commands.CommandSelection environment, CommandBuildContext context) {
+        this.dispatcher = dispatcher;
+        this.environment = environment;
+        this.context = context;
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
+    public Commands.CommandSelection getCommandSelection() { return environment; }
+    public CommandBuildContext getBuildContext() { return context; }
 }

@@ -1,20 +1,27 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerChatEvent.
+// Stand-in for the host (NeoForge): not the real ServerChatEvent.
 package net.neoforged.neoforge.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class ServerChatEvent extends Event implements ICancellableEvent {
-    protected ServerChatEvent() {}
-    public Component getMessage() { return null; }
-    public ServerPlayer getPlayer() { return null; }
+    private final ServerPlayer player;
+    private final String username;
+    private final String rawText;
+    private Component message;
+
+    public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
+        this.player = player;
+        this.username = player.getGameProfile().getName();
+        this.rawText = rawText;
+        this.message = message;
+    }
+
+    public ServerPlayer getPlayer() { return player; }
+    public String getUsername() { return username; }
+    public String getRawText() { return rawText; }
+    public Component getMessage() { return message; }
+    public void setMessage(Component message) { this.message = message; }
 }

@@ -1,17 +1,20 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real PacketDistributor.
+// Stand-in for the host (NeoForge): not the real PacketDistributor. No client is attached: sent payloads are only recorded.
 package net.neoforged.neoforge.network;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class PacketDistributor {
-    protected PacketDistributor() {}
-    public static void sendToPlayer(ServerPlayer a0, CustomPacketPayload a1, CustomPacketPayload... a2) { }
+    private PacketDistributor() {}
+
+    public record Sent(ServerPlayer player, CustomPacketPayload payload) {}
+
+    /** Every payload sent to a player, in order. */
+    public static final List<Sent> SENT = Collections.synchronizedList(new ArrayList<>());
+
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        SENT.add(new Sent(player, payload));
+        for (CustomPacketPayload p : payloads) SENT.add(new Sent(player, p));
+    }
 }

@@ -1,13 +1,7 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ClientboundPlayerInfoRemovePacket.
+// Stand-in for the host (Minecraft): not the real ClientboundPlayerInfoRemovePacket (not shown: it hides a tab-list entry).
 package net.minecraft.network.protocol.game;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundPlayerInfoRemovePacket(List<UUID> profileIds) implements Packet<Object> {

@@ -1,17 +1,16 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ClientboundPlayerInfoUpdatePacket.
+// Stand-in for the host (Minecraft): not the real ClientboundPlayerInfoUpdatePacket (not shown: it adds tab-list entries).
 package net.minecraft.network.protocol.game;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ClientboundPlayerInfoUpdatePacket implements Packet<Object> {
-    protected ClientboundPlayerInfoUpdatePacket() {}
-    public static ClientboundPlayerInfoUpdatePacket createPlayerInitializing(Collection<ServerPlayer> a0) { return null; }
+    private final List<ServerPlayer> players;
+
+    private ClientboundPlayerInfoUpdatePacket(Collection<ServerPlayer> players) { this.players = List.copyOf(players); }
+
+    public static ClientboundPlayerInfoUpdatePacket createPlayerInitializing(Collection<ServerPlayer> players) {
+        return new ClientboundPlayerInfoUpdatePacket(players);
+    }
 }

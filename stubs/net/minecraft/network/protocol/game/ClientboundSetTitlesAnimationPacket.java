@@ -1,16 +1,14 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ClientboundSetTitlesAnimationPacket.
+// Stand-in for the host (Minecraft): not the real ClientboundSetTitlesAnimationPacket (not shown: only timings).
 package net.minecraft.network.protocol.game;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.network.protocol.Packet;
 
 public class ClientboundSetTitlesAnimationPacket implements Packet<Object> {
-    protected ClientboundSetTitlesAnimationPacket() {}
-    public ClientboundSetTitlesAnimationPacket(int a0, int a1, int a2) {}
+    private final int fadeIn, stay, fadeOut;
+
+    public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) {
+        this.fadeIn = fadeIn;
+        this.stay = stay;
+        this.fadeOut = fadeOut;
+    }
 }

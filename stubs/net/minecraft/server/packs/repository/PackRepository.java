@@ -1,15 +1,10 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real PackRepository.
+// Stand-in for the host (Minecraft): not the real PackRepository. The vanilla pack and the mods' resources.
 package net.minecraft.server.packs.repository;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public class PackRepository {
-    protected PackRepository() {}
-    public Collection<String> getSelectedIds() { return null; }
+    public PackRepository() {}
+
+    public Collection<String> getSelectedIds() { return List.of("vanilla", "mod_resources"); }
 }

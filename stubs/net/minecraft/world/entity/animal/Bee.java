@@ -1,17 +1,20 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Bee.
 package net.minecraft.world.entity.animal;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-import net.minecraft.world.entity.Mob;
+import java.util.UUID;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
-public class Bee extends Mob {
-    protected Bee() {}
-    public void setPersistentAngerTarget(UUID a0) { }
-    public void setRemainingPersistentAngerTime(int a0) { }
+public class Bee extends Animal {
+    private int remainingPersistentAngerTime;
+    private UUID persistentAngerTarget;
+
+    public Bee(EntityType<? extends Bee> type, Level level) {
+        super(type, level);
+    }
+
+    public int getRemainingPersistentAngerTime() { return remainingPersistentAngerTime; }
+    public void setRemainingPersistentAngerTime(int ticks) { this.remainingPersistentAngerTime = ticks; }
+    public UUID getPersistentAngerTarget() { return persistentAngerTarget; }
+    public void setPersistentAngerTarget(UUID target) { this.persistentAngerTarget = target; }
 }

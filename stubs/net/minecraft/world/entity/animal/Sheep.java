@@ -1,15 +1,11 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Sheep.
 package net.minecraft.world.entity.animal;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
-public class Sheep extends Mob {
-    protected Sheep() {}
+public class Sheep extends Animal {
+    public Sheep(EntityType<? extends Sheep> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,15 +1,12 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Wolf.
 package net.minecraft.world.entity.animal;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Wolf extends TamableAnimal {
-    protected Wolf() {}
+    public Wolf(EntityType<? extends Wolf> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,15 +1,18 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ItemFrame.
 package net.minecraft.world.entity.decoration;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 public class ItemFrame extends Entity {
-    protected ItemFrame() {}
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemFrame(EntityType<? extends ItemFrame> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemStack getItem() { return item; }
+    public void setItem(ItemStack item) { this.item = item; }
 }

@@ -1,15 +1,13 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Monster.
 package net.minecraft.world.entity.monster;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public abstract class Monster extends Mob {
-    protected Monster() {}
+    public Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+        xpReward = 5;
+    }
 }

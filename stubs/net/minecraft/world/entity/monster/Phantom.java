@@ -1,15 +1,13 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Phantom.
 package net.minecraft.world.entity.monster;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Phantom extends Mob {
-    protected Phantom() {}
+    public Phantom(EntityType<? extends Phantom> type, Level level) {
+        super(type, level);
+        xpReward = 5;
+    }
 }

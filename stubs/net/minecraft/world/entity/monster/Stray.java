@@ -1,14 +1,11 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Stray.
 package net.minecraft.world.entity.monster;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Stray extends Monster {
-    protected Stray() {}
+    public Stray(EntityType<? extends Stray> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,20 +1,34 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real AbstractVillager.
 package net.minecraft.world.entity.npc;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.level.Level;
 
 public abstract class AbstractVillager extends Mob implements Merchant {
-    protected AbstractVillager() {}
-    public void overrideOffers(MerchantOffers a0) { }
-    public void setTradingPlayer(Player a0) { }
+    protected MerchantOffers offers;
+    private Player tradingPlayer;
+
+    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
+        super(type, level);
+    }
+
+    /** The villager's own trades (none are generated in the stand-in: no trade tables). */
+    @Override
+    public MerchantOffers getOffers() {
+        if (offers == null) offers = new MerchantOffers();
+        return offers;
+    }
+
+    /** As vanilla on the server: does nothing (it is the client-side merchant's hook); setOffers changes the trades. */
+    public void overrideOffers(MerchantOffers offers) { }
+
+    @Override
+    public void setTradingPlayer(Player player) { this.tradingPlayer = player; }
+    @Override
+    public Player getTradingPlayer() { return tradingPlayer; }
+    public boolean isTrading() { return tradingPlayer != null; }
 }

@@ -1,15 +1,25 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real VillagerData.
 package net.minecraft.world.entity.npc;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** Type, profession and trade level (1..5) of a villager; immutable like vanilla. */
 public class VillagerData {
-    protected VillagerData() {}
-    public VillagerData(VillagerType a0, VillagerProfession a1, int a2) {}
+    public static final int MIN_VILLAGER_LEVEL = 1;
+    public static final int MAX_VILLAGER_LEVEL = 5;
+
+    private final VillagerType type;
+    private final VillagerProfession profession;
+    private final int level;
+
+    public VillagerData(VillagerType type, VillagerProfession profession, int level) {
+        this.type = type;
+        this.profession = profession;
+        this.level = Math.max(MIN_VILLAGER_LEVEL, level);
+    }
+
+    public VillagerType getType() { return type; }
+    public VillagerProfession getProfession() { return profession; }
+    public int getLevel() { return level; }
+    public VillagerData setType(VillagerType type) { return new VillagerData(type, profession, level); }
+    public VillagerData setProfession(VillagerProfession profession) { return new VillagerData(type, profession, level); }
+    public VillagerData setLevel(int level) { return new VillagerData(type, profession, level); }
 }

@@ -1,14 +1,24 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real VillagerProfession.
 package net.minecraft.world.entity.npc;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
+/** A villager's job; registered in BuiltInRegistries.VILLAGER_PROFESSION under its field name. */
 public record VillagerProfession(String name) {
-    public static final VillagerProfession NONE = null;
+    public static final VillagerProfession NONE = new VillagerProfession("none");
+    public static final VillagerProfession ARMORER = new VillagerProfession("armorer");
+    public static final VillagerProfession BUTCHER = new VillagerProfession("butcher");
+    public static final VillagerProfession CARTOGRAPHER = new VillagerProfession("cartographer");
+    public static final VillagerProfession CLERIC = new VillagerProfession("cleric");
+    public static final VillagerProfession FARMER = new VillagerProfession("farmer");
+    public static final VillagerProfession FISHERMAN = new VillagerProfession("fisherman");
+    public static final VillagerProfession FLETCHER = new VillagerProfession("fletcher");
+    public static final VillagerProfession LEATHERWORKER = new VillagerProfession("leatherworker");
+    public static final VillagerProfession LIBRARIAN = new VillagerProfession("librarian");
+    public static final VillagerProfession MASON = new VillagerProfession("mason");
+    public static final VillagerProfession NITWIT = new VillagerProfession("nitwit");
+    public static final VillagerProfession SHEPHERD = new VillagerProfession("shepherd");
+    public static final VillagerProfession TOOLSMITH = new VillagerProfession("toolsmith");
+    public static final VillagerProfession WEAPONSMITH = new VillagerProfession("weaponsmith");
+
+    @Override
+    public String toString() { return name; }
 }

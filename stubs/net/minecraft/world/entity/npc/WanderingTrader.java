@@ -1,14 +1,11 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real WanderingTrader.
 package net.minecraft.world.entity.npc;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class WanderingTrader extends AbstractVillager {
-    protected WanderingTrader() {}
+    public WanderingTrader(EntityType<? extends WanderingTrader> type, Level level) {
+        super(type, level);
+    }
 }

@@ -1,16 +1,42 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Abilities.
 package net.minecraft.world.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.nbt.CompoundTag;
 
 public class Abilities {
-    protected Abilities() {}
-  public boolean flying;
-  public boolean mayfly;
+    public boolean invulnerable;
+    public boolean flying;
+    public boolean mayfly;
+    public boolean instabuild;
+    public boolean mayBuild = true;
+    private float flyingSpeed = 0.05f;
+    private float walkingSpeed = 0.1f;
+
+    public float getFlyingSpeed() { return flyingSpeed; }
+    public float getWalkingSpeed() { return walkingSpeed; }
+
+    /** Vanilla layout: an "abilities" compound. */
+    public void addSaveData(CompoundTag tag) {
+        CompoundTag a = new CompoundTag();
+        a.putBoolean("invulnerable", invulnerable);
+        a.putBoolean("flying", flying);
+        a.putBoolean("mayfly", mayfly);
+        a.putBoolean("instabuild", instabuild);
+        a.putBoolean("mayBuild", mayBuild);
+        a.putFloat("flySpeed", flyingSpeed);
+        a.putFloat("walkSpeed", walkingSpeed);
+        tag.put("abilities", a);
+    }
+
+    public void loadSaveData(CompoundTag tag) {
+        if (!tag.contains("abilities")) return;
+        CompoundTag a = tag.getCompound("abilities");
+        invulnerable = a.getBoolean("invulnerable");
+        flying = a.getBoolean("flying");
+        mayfly = a.getBoolean("mayfly");
+        instabuild = a.getBoolean("instabuild");
+        if (a.contains("mayBuild")) mayBuild = a.getBoolean("mayBuild");
+        if (a.contains("flySpeed")) flyingSpeed = a.getFloat("flySpeed");
+        if (a.contains("walkSpeed")) walkingSpeed = a.getFloat("walkSpeed");
+    }
 }

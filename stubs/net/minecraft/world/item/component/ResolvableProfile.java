@@ -1,16 +1,13 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ResolvableProfile.
+// Stand-in for the host (Minecraft): not the real ResolvableProfile.
 package net.minecraft.world.item.component;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.PropertyMap;
 
+/** The owner of a player head: a name and/or id, with the skin properties. */
 public record ResolvableProfile(Optional<String> name, Optional<UUID> id, PropertyMap properties) {
-    public ResolvableProfile(GameProfile a0) { this(null, null, null); }
+    public ResolvableProfile(GameProfile profile) {
+        this(Optional.ofNullable(profile.getName()), Optional.ofNullable(profile.getId()), profile.getProperties());
+    }
 }

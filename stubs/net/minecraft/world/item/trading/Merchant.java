@@ -1,13 +1,10 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Merchant.
+// Stand-in for the host (Minecraft): not the real Merchant.
 package net.minecraft.world.item.trading;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.entity.player.Player;
 
 public interface Merchant {
+    MerchantOffers getOffers();
+    void setTradingPlayer(Player player);
+    Player getTradingPlayer();
 }

@@ -1,13 +1,7 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real MerchantOffers.
+// Stand-in for the host (Minecraft): not the real MerchantOffers.
 package net.minecraft.world.item.trading;
 
 import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public class MerchantOffers extends ArrayList<MerchantOffer> {
     public MerchantOffers() {}

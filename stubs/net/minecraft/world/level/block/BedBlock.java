@@ -1,14 +1,6 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real BedBlock.
+// Stand-in for the host (Minecraft): not the real BedBlock.
 package net.minecraft.world.level.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public class BedBlock extends Block {
-    protected BedBlock() {}
+    public BedBlock() { super(true); }
 }

@@ -1,18 +1,14 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real CropBlock.
+// Stand-in for the host (Minecraft): not the real CropBlock. Ages 0..7.
 package net.minecraft.world.level.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class CropBlock extends Block {
-    protected CropBlock() {}
-    public int getAge(BlockState a0) { return 0; }
-    public BlockState getStateForAge(int a0) { return null; }
-    public boolean isMaxAge(BlockState a0) { return false; }
+    public static final int MAX_AGE = 7;
+
+    public CropBlock() { super(false, MAX_AGE); }
+
+    public int getAge(BlockState state) { return state.getAge(); }
+    public BlockState getStateForAge(int age) { return stateForAge(age); }
+    public boolean isMaxAge(BlockState state) { return getAge(state) >= MAX_AGE; }
 }

@@ -1,14 +1,6 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real DoorBlock.
+// Stand-in for the host (Minecraft): not the real DoorBlock.
 package net.minecraft.world.level.block;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public class DoorBlock extends Block {
-    protected DoorBlock() {}
+    public DoorBlock() { super(true); }
 }

@@ -1,20 +1,23 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real WorldBorder.
+// Stand-in for the host (Minecraft): not the real WorldBorder. A square around 0,0.
 package net.minecraft.world.level.border;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    protected WorldBorder() {}
-    public double getMaxX() { return 0; }
-    public double getMaxZ() { return 0; }
-    public double getMinX() { return 0; }
-    public double getMinZ() { return 0; }
-    public boolean isWithinBounds(BlockPos a0) { return false; }
+    public static final double MAX_SIZE = 5.999997E7F;
+    private static final double MAX_COORD = 2.9999984E7;
+    private double size = MAX_SIZE;
+
+    public WorldBorder() {}
+
+    public double getSize() { return size; }
+    public void setSize(double size) { this.size = Math.min(size, MAX_SIZE); }
+    public double getMinX() { return Math.max(-size / 2, -MAX_COORD); }
+    public double getMaxX() { return Math.min(size / 2, MAX_COORD); }
+    public double getMinZ() { return Math.max(-size / 2, -MAX_COORD); }
+    public double getMaxZ() { return Math.min(size / 2, MAX_COORD); }
+
+    public boolean isWithinBounds(BlockPos pos) {
+        return pos.getX() >= getMinX() && pos.getX() < getMaxX() && pos.getZ() >= getMinZ() && pos.getZ() < getMaxZ();
+    }
 }

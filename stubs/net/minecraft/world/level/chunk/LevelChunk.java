@@ -1,14 +1,13 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real LevelChunk.
+// Stand-in for the host (Minecraft): not the real LevelChunk. Blocks live in the Level; a chunk is its position.
 package net.minecraft.world.level.chunk;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 
 public class LevelChunk {
-    protected LevelChunk() {}
+    private final ChunkPos pos;
+
+    public LevelChunk(Level level, ChunkPos pos) { this.pos = pos; }
+
+    public ChunkPos getPos() { return pos; }
 }

@@ -1,17 +1,24 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Heightmap.
+// Stand-in for the host (Minecraft): not the real Heightmap.
 package net.minecraft.world.level.levelgen;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.util.function.Predicate;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     protected Heightmap() {}
+
     public static enum Types {
-        MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES, WORLD_SURFACE, WORLD_SURFACE_WG;
+        WORLD_SURFACE_WG(s -> !s.isAir()),
+        WORLD_SURFACE(s -> !s.isAir()),
+        MOTION_BLOCKING(BlockState::blocksMotion),
+        MOTION_BLOCKING_NO_LEAVES(s -> s.blocksMotion() && !s.is(Blocks.OAK_LEAVES));
+
+        private final Predicate<BlockState> isOpaque;
+
+        Types(Predicate<BlockState> isOpaque) { this.isOpaque = isOpaque; }
+
+        /** Which blocks count for this heightmap (the height is one above the highest of them). */
+        public Predicate<BlockState> isOpaque() { return isOpaque; }
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real LevelResource.
+// Stand-in for the host (Minecraft): not the real LevelResource. A path inside the world folder.
 package net.minecraft.world.level.storage;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public class LevelResource {
-    protected LevelResource() {}
-    public static final LevelResource PLAYER_DATA_DIR = null;
+    public static final LevelResource PLAYER_DATA_DIR = new LevelResource("playerdata");
+    public static final LevelResource LEVEL_DATA_FILE = new LevelResource("level.dat");
+    public static final LevelResource ROOT = new LevelResource(".");
+
+    private final String id;
+
+    private LevelResource(String id) { this.id = id; }
+
+    public String getId() { return id; }
+    public String toString() { return "/" + id; }
 }

@@ -1,23 +1,25 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ModConfigEvent.
+// Stand-in for the host (NeoForge): not the real ModConfigEvent.
 package net.neoforged.fml.event.config;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
 
-public abstract class ModConfigEvent extends Event {
-    protected ModConfigEvent() {}
-    public ModConfig getConfig() { return null; }
+// Not abstract: the bus refuses listeners on abstract event classes, and the mod listens to this one.
+public class ModConfigEvent extends Event implements IModBusEvent {
+    private final ModConfig config;
+
+    ModConfigEvent(ModConfig config) { this.config = config; }
+
+    public ModConfig getConfig() { return config; }
+
     public static class Loading extends ModConfigEvent {
-        protected Loading() {}
+        public Loading(ModConfig config) { super(config); }
     }
     public static class Reloading extends ModConfigEvent {
-        protected Reloading() {}
+        public Reloading(ModConfig config) { super(config); }
+    }
+    public static class Unloading extends ModConfigEvent {
+        public Unloading(ModConfig config) { super(config); }
     }
 }

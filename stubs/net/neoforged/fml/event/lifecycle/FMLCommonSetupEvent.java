@@ -1,14 +1,6 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real FMLCommonSetupEvent.
+// Stand-in for the host (NeoForge): not the real FMLCommonSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
-
 public class FMLCommonSetupEvent extends ParallelDispatchEvent {
-    protected FMLCommonSetupEvent() {}
+    public FMLCommonSetupEvent() {}
 }

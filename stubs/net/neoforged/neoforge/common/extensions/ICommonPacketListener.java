@@ -1,13 +1,5 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ICommonPacketListener.
+// Stand-in for the host (NeoForge): not the real ICommonPacketListener.
 package net.neoforged.neoforge.common.extensions;
-
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 
 public interface ICommonPacketListener {
 }

@@ -1,28 +1,51 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real BlockEvent.
+// Stand-in for the host (NeoForge): not the real BlockEvent.
 package net.neoforged.neoforge.event.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class BlockEvent extends Event {
-    protected BlockEvent() {}
-    public BlockPos getPos() { return null; }
-    public static class BreakEvent extends BlockEvent implements ICancellableEvent {
-        protected BreakEvent() {}
-        public Player getPlayer() { return null; }
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEvent(Level level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
     }
+
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+
+    /** A player is about to break the block. */
+    public static class BreakEvent extends BlockEvent implements ICancellableEvent {
+        private final Player player;
+
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
+            super(level, pos, state);
+            this.player = player;
+        }
+
+        public Player getPlayer() { return player; }
+    }
+
+    /** An entity placed the block (already set in the level; cancelled → the old block comes back). */
     public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
-        protected EntityPlaceEvent() {}
-        public Entity getEntity() { return null; }
+        private final Entity entity;
+
+        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, Entity entity) {
+            super(level, pos, placedBlock);
+            this.entity = entity;
+        }
+
+        public Entity getEntity() { return entity; }
+        public BlockState getPlacedBlock() { return getState(); }
     }
 }

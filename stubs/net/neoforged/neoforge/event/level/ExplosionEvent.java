@@ -1,23 +1,25 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ExplosionEvent.
+// Stand-in for the host (NeoForge): not the real ExplosionEvent.
 package net.neoforged.neoforge.event.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class ExplosionEvent extends Event {
-    protected ExplosionEvent() {}
-    public Explosion getExplosion() { return null; }
-    public Level getLevel() { return null; }
+    private final Level level;
+    private final Explosion explosion;
+
+    protected ExplosionEvent(Level level, Explosion explosion) {
+        this.level = level;
+        this.explosion = explosion;
+    }
+
+    public Level getLevel() { return level; }
+    public Explosion getExplosion() { return explosion; }
+
+    /** Before the explosion; cancelled → nothing happens. */
     public static class Start extends ExplosionEvent implements ICancellableEvent {
-        protected Start() {}
+        public Start(Level level, Explosion explosion) { super(level, explosion); }
     }
 }

@@ -1,14 +1,8 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerStartedEvent.
+// Stand-in for the host (NeoForge): not the real ServerStartedEvent.
 package net.neoforged.neoforge.event.server;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.server.MinecraftServer;
 
 public class ServerStartedEvent extends ServerLifecycleEvent {
-    protected ServerStartedEvent() {}
+    public ServerStartedEvent(MinecraftServer server) { super(server); }
 }

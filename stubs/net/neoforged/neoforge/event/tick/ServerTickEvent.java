@@ -1,20 +1,27 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real ServerTickEvent.
+// Stand-in for the host (NeoForge): not the real ServerTickEvent.
 package net.neoforged.neoforge.event.tick;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import java.util.function.BooleanSupplier;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ServerTickEvent extends Event {
-    protected ServerTickEvent() {}
-    public MinecraftServer getServer() { return null; }
+    private final BooleanSupplier hasTime;
+    private final MinecraftServer server;
+
+    protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) {
+        this.hasTime = hasTime;
+        this.server = server;
+    }
+
+    public boolean hasTime() { return hasTime.getAsBoolean(); }
+    public MinecraftServer getServer() { return server; }
+
+    public static class Pre extends ServerTickEvent {
+        public Pre(BooleanSupplier hasTime, MinecraftServer server) { super(hasTime, server); }
+    }
+
     public static class Post extends ServerTickEvent {
-        protected Post() {}
+        public Post(BooleanSupplier hasTime, MinecraftServer server) { super(hasTime, server); }
     }
 }

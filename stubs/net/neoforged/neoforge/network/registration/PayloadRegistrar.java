@@ -1,13 +1,6 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real PayloadRegistrar.
+// Stand-in for the host (NeoForge): not the real PayloadRegistrar. Records each payload in NetworkRegistry.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -15,8 +8,34 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    protected PayloadRegistrar() {}
-    public <T extends CustomPacketPayload> PayloadRegistrar commonBidirectional(CustomPacketPayload.Type<T> a0, StreamCodec<? super FriendlyByteBuf, T> a1, IPayloadHandler<T> a2) { return null; }
-    public PayloadRegistrar optional() { return null; }
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> a0, StreamCodec<? super RegistryFriendlyByteBuf, T> a1, IPayloadHandler<T> a2) { return null; }
+    private final String version;
+    private final boolean optional;
+
+    public PayloadRegistrar(String version) { this(version, false); }
+
+    private PayloadRegistrar(String version, boolean optional) {
+        this.version = version;
+        this.optional = optional;
+    }
+
+    public PayloadRegistrar optional() { return new PayloadRegistrar(version, true); }
+
+    public PayloadRegistrar versioned(String version) { return new PayloadRegistrar(version, optional); }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, true, false);
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, false, true);
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar commonBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, true, true);
+    }
+
+    private PayloadRegistrar add(CustomPacketPayload.Type<?> type, StreamCodec<?, ?> codec, IPayloadHandler<?> handler, boolean toClient, boolean toServer) {
+        NetworkRegistry.register(new NetworkRegistry.Registration(type.id(), version, optional, toClient, toServer, codec, handler));
+        return this;
+    }
 }

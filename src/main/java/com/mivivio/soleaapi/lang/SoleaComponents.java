@@ -40,7 +40,7 @@ public final class SoleaComponents {
                 head = Component.translatable(key, resolveArgs(tc.getArgs()));
             }
         } else {
-            head = component.copy();
+            head = component.plainCopy();
         }
 
         head.setStyle(component.getStyle());

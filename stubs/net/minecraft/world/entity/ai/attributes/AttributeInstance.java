@@ -1,15 +1,20 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real AttributeInstance.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.core.Holder;
 
+/** An entity's value of one attribute (no modifiers in the stand-in: the value is the base value). */
 public class AttributeInstance {
-    protected AttributeInstance() {}
-    public void setBaseValue(double a0) { }
+    private final Holder<Attribute> attribute;
+    private double baseValue;
+
+    public AttributeInstance(Holder<Attribute> attribute) {
+        this.attribute = attribute;
+        this.baseValue = attribute.value().getDefaultValue();
+    }
+
+    public Holder<Attribute> getAttribute() { return attribute; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double value) { this.baseValue = value; }
+    public double getValue() { return baseValue; }
 }

@@ -1,14 +1,15 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real BlockEntity.
+// Stand-in for the host (Minecraft): not the real BlockEntity.
 package net.minecraft.world.level.block.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
-    protected BlockEntity() {}
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEntity(BlockPos pos, BlockState state) { this.pos = pos; this.state = state; }
+
+    public BlockPos getBlockPos() { return pos; }
+    public BlockState getBlockState() { return state; }
 }

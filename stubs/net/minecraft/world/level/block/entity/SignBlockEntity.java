@@ -1,14 +1,9 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real SignBlockEntity.
+// Stand-in for the host (Minecraft): not the real SignBlockEntity.
 package net.minecraft.world.level.block.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class SignBlockEntity extends BlockEntity {
-    protected SignBlockEntity() {}
+    public SignBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
 }

@@ -1,21 +1,26 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real BlockBehaviour.
+// Stand-in for the host (Minecraft): not the real BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CropBlock;
 
 public abstract class BlockBehaviour {
     protected BlockBehaviour() {}
+
+    /** A block and its age (only crops have ages); one instance per (block, age), so states compare by identity. */
     public abstract static class BlockStateBase {
-        protected BlockStateBase() {}
-        public boolean blocksMotion() { return false; }
-        public Block getBlock() { return null; }
-        public boolean isAir() { return false; }
+        private final Block block;
+        private final int age;
+
+        protected BlockStateBase(Block block, int age) { this.block = block; this.age = age; }
+
+        public Block getBlock() { return block; }
+        public boolean is(Block other) { return block == other; }
+        public boolean isAir() { return block == Blocks.AIR; }
+        public boolean isSolid() { return block.isSolid(); }
+        public boolean blocksMotion() { return block.isSolid(); }
+        public int getAge() { return age; }
+        public String toString() { return block + (block instanceof CropBlock ? "[age=" + age + "]" : ""); }
     }
 }

@@ -1,14 +1,8 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real BlockState.
+// Stand-in for the host (Minecraft): not the real BlockState.
 package net.minecraft.world.level.block.state;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.world.level.block.Block;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
-    protected BlockState() {}
+    public BlockState(Block block, int age) { super(block, age); }
 }

@@ -1,27 +1,52 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real MobSpawnEvent.
+// Stand-in for the host (NeoForge): not the real MobSpawnEvent.
 package net.neoforged.neoforge.event.entity.living;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.BaseSpawner;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
 public abstract class MobSpawnEvent extends EntityEvent {
-    protected MobSpawnEvent() {}
-    public Mob getEntity() { return null; }
-    public double getX() { return 0; }
-    public double getY() { return 0; }
-    public double getZ() { return 0; }
+    private final ServerLevelAccessor level;
+    private final double x;
+    private final double y;
+    private final double z;
+
+    protected MobSpawnEvent(Mob mob, ServerLevelAccessor level, double x, double y, double z) {
+        super(mob);
+        this.level = level;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    @Override
+    public Mob getEntity() { return (Mob) super.getEntity(); }
+    public ServerLevelAccessor getLevel() { return level; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+
+    /** Whether the mob may spawn where it stands; FAIL stops the spawn. */
     public static class PositionCheck extends MobSpawnEvent {
-        protected PositionCheck() {}
-        public void setResult(MobSpawnEvent.PositionCheck.Result a0) { }
+        private final MobSpawnType spawnType;
+        private final BaseSpawner spawner;
+        private Result result = Result.DEFAULT;
+
+        public PositionCheck(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType, BaseSpawner spawner) {
+            super(mob, level, mob.getX(), mob.getY(), mob.getZ());
+            this.spawnType = spawnType;
+            this.spawner = spawner;
+        }
+
+        public void setResult(Result result) { this.result = result; }
+        public Result getResult() { return result; }
+        public MobSpawnType getSpawnType() { return spawnType; }
+        public BaseSpawner getSpawner() { return spawner; }
+
         public static enum Result {
-            FAIL;
+            SUCCEED, DEFAULT, FAIL;
         }
     }
 }

@@ -1,20 +1,53 @@
-// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real PlayerEvent.
+// Stand-in for the host (NeoForge): not the real PlayerEvent.
 package net.neoforged.neoforge.event.entity.player;
 
-import java.util.*;
-import java.util.function.*;
-import java.nio.file.*;
-import java.io.*;
-import java.util.concurrent.*;
-import java.util.stream.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public abstract class PlayerEvent extends LivingEvent {
-    protected PlayerEvent() {}
-    public Player getEntity() { return null; }
+    private final Player player;
+
+    protected PlayerEvent(Player player) {
+        super(player);
+        this.player = player;
+    }
+
+    @Override
+    public Player getEntity() { return player; }
+
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+
     public static class PlayerLoggedOutEvent extends PlayerEvent {
-        protected PlayerLoggedOutEvent() {}
+        public PlayerLoggedOutEvent(Player player) { super(player); }
+    }
+
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        private final boolean endConquered;
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
+            super(player);
+            this.endConquered = endConquered;
+        }
+
+        /** True when the player comes back from the end after the dragon fight, not from a death. */
+        public boolean isEndConquered() { return endConquered; }
+    }
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        private final ResourceKey<Level> fromDim;
+        private final ResourceKey<Level> toDim;
+
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> fromDim, ResourceKey<Level> toDim) {
+            super(player);
+            this.fromDim = fromDim;
+            this.toDim = toDim;
+        }
+
+        public ResourceKey<Level> getFrom() { return fromDim; }
+        public ResourceKey<Level> getTo() { return toDim; }
     }
 }

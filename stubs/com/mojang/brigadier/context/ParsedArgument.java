@@ -1,0 +1,7 @@
+// Stand-in for the host (Brigadier): not the real ParsedArgument.
+package com.mojang.brigadier.context;
+
+public record ParsedArgument<S, T>(StringRange range, T result) {
+    public StringRange getRange() { return range; }
+    public T getResult() { return result; }
+}

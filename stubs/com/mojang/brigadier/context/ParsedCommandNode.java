@@ -1,0 +1,9 @@
+// Stand-in for the host (Brigadier): not the real ParsedCommandNode.
+package com.mojang.brigadier.context;
+
+import com.mojang.brigadier.tree.CommandNode;
+
+public record ParsedCommandNode<S>(CommandNode<S> node, StringRange range) {
+    public CommandNode<S> getNode() { return node; }
+    public StringRange getRange() { return range; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real Animal.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends Mob {
+    protected Animal(EntityType<? extends Animal> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected int getBaseExperienceReward() { return 1 + random.nextInt(3); }
+}
