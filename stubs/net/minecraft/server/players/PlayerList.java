@@ -57,13 +57,8 @@ public class PlayerList {
             ServerLevel saved = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(tag.getString("Dimension"))));
             if (saved != null) level = saved;
         }
-        ServerPlayer player = new ServerPlayer(server, level, profile);
-        if (tag != null) {
-            player.load(tag);
-        } else {
-            var spawn = level.getSharedSpawnPos();
-            player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, level.getSharedSpawnAngle(), 0.0F);
-        }
+        ServerPlayer player = new ServerPlayer(server, level, profile); // at the world spawn
+        if (tag != null) player.load(tag);
         server.getProfileCache().add(profile);
         players.add(player);
         level.addNewPlayer(player);

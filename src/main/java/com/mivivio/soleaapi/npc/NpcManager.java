@@ -232,7 +232,7 @@ public final class NpcManager {
         // Merchant offers (only meaningful for TRADER, ignored otherwise).
         if (record.function == NpcFunction.TRADER) {
             MerchantOffers offers = buildOffers(record);
-            villager.overrideOffers(offers);
+            villager.setOffers(offers);
         } else {
             // For non-traders, make sure no stale offers leak into the world.
             villager.setOffers(new MerchantOffers());
@@ -365,7 +365,7 @@ public final class NpcManager {
             return;
         }
         // Offers are rebuilt from the record on every open, so trade edits show without a respawn.
-        villager.overrideOffers(offers);
+        villager.setOffers(offers);
         villager.setTradingPlayer(player);
         Component title = villager.getDisplayName() != null
             ? villager.getDisplayName()
