@@ -29,7 +29,6 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -311,7 +310,7 @@ final class Console {
         if (e == null) throw new IllegalArgumentException(id + " cannot be spawned");
         e.moveTo(number(arg(w, 2, "X")), number(arg(w, 3, "Y")), number(arg(w, 4, "Z")), 0, 0);
         if (e instanceof Mob mob) {
-            MobSpawnEvent.PositionCheck check = NeoForge.EVENT_BUS.post(new MobSpawnEvent.PositionCheck(mob, accessor(level), MobSpawnType.NATURAL, null));
+            MobSpawnEvent.PositionCheck check = NeoForge.EVENT_BUS.post(new MobSpawnEvent.PositionCheck(mob, level, MobSpawnType.NATURAL, null));
             if (check.getResult() == MobSpawnEvent.PositionCheck.Result.FAIL) {
                 e.discard();
                 Out.line("[console] spawn of " + id + " failed");
@@ -437,10 +436,6 @@ final class Console {
             if (level.dimension().location().toString().equals(id)) return level;
         }
         throw new IllegalArgumentException("unknown dimension " + dim);
-    }
-
-    private static ServerLevelAccessor accessor(ServerLevel level) {
-        return level instanceof ServerLevelAccessor a ? a : () -> level;
     }
 
     private BlockPos pos(ServerPlayer p, String[] w, int from) {

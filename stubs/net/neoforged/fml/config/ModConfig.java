@@ -27,6 +27,6 @@ public final class ModConfig {
     public void setFullPath(Path fullPath) { this.fullPath = fullPath; }
 
     public static enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        CLIENT, SERVER;
     }
 }

@@ -8,6 +8,13 @@ import net.neoforged.fml.event.IModBusEvent;
 public class NeoForge {
     protected NeoForge() {}
 
+    static {
+        // the bus logs through log4j-api, which has no backend here: its simple logger, without the startup complaint
+        if (System.getProperty("log4j2.loggerContextFactory") == null) {
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        }
+    }
+
     /** The game bus. It hands every call to a real bus that the start renews for each server start. */
     public static final IEventBus EVENT_BUS = new GameBus();
 

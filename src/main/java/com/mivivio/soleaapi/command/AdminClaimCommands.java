@@ -37,7 +37,8 @@ public final class AdminClaimCommands {
                         .then(Commands.argument("group", StringArgumentType.word())
                                 .suggests((ctx, builder) -> {
                                     // Read live, so new groups are suggested at once.
-                                    for (String group : ClaimsSavedData.get(ctx.getSource().getServer()).getAdminGroups().keySet()) {
+                                    ClaimsSavedData data = ClaimsSavedData.get(ctx.getSource().getServer());
+                                    for (String group : data.getAdminGroups().keySet()) {
                                         builder.suggest(group);
                                     }
                                     return builder.buildFuture();

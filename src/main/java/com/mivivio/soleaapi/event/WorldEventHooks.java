@@ -65,7 +65,8 @@ public final class WorldEventHooks {
 			ItemStack stack = drop.getItem();
 			int count = extraCount(stack.getCount(), multiplier);
 			if (count > 0) {
-				extra.add(new ItemEntity(entity.level(), drop.getX(), drop.getY(), drop.getZ(), stack.copyWithCount(count)));
+				extra.add(new ItemEntity(entity.level(), drop.getX(), drop.getY(), drop.getZ(),
+						stack.copyWithCount(count)));
 			}
 		}
 		event.getDrops().addAll(extra);
@@ -124,18 +125,19 @@ public final class WorldEventHooks {
 	 */
 	@SubscribeEvent(priority = EventPriority.LOWEST)
 	public void onBreak(BlockEvent.BreakEvent event) {
-		if (!(event.getLevel() instanceof ServerLevel level) || !(event.getPlayer() instanceof ServerPlayer player)) {
+		if (!(event.getLevel() instanceof ServerLevel level)) {
 			return;
 		}
-		if (player.gameMode.getGameModeForPlayer() == GameType.CREATIVE) {
+		if (!(event.getPlayer() instanceof ServerPlayer player)
+				|| player.gameMode.getGameModeForPlayer() == GameType.CREATIVE) {
 			return;
 		}
 		WorldEventType active = WorldEventRunner.getActive(level.getServer());
 		Block block = event.getState().getBlock();
 		ItemStack bonus = ItemStack.EMPTY;
-		if (BuiltinWorldEvents.isGoldRush(active) && (block == Blocks.GOLD_ORE || block == Blocks.DEEPSLATE_GOLD_ORE)) {
+		if (BuiltinWorldEvents.isGoldRush(active) && isGoldOre(block)) {
 			bonus = new ItemStack(Items.RAW_GOLD);
-		} else if (BuiltinWorldEvents.isDiamondRush(active) && (block == Blocks.DIAMOND_ORE || block == Blocks.DEEPSLATE_DIAMOND_ORE)) {
+		} else if (BuiltinWorldEvents.isDiamondRush(active) && isDiamondOre(block)) {
 			bonus = new ItemStack(Items.DIAMOND);
 		}
 		if (bonus.isEmpty()) {
@@ -158,6 +160,14 @@ public final class WorldEventHooks {
 		if (event.getSource().getEntity() instanceof ServerPlayer killer) {
 			EventRewardUtil.grant(killer, WorldEventType.MINI_BOSS);
 		}
+	}
+
+	private static boolean isGoldOre(Block block) {
+		return block == Blocks.GOLD_ORE || block == Blocks.DEEPSLATE_GOLD_ORE;
+	}
+
+	private static boolean isDiamondOre(Block block) {
+		return block == Blocks.DIAMOND_ORE || block == Blocks.DEEPSLATE_DIAMOND_ORE;
 	}
 
 	/**
