@@ -6,29 +6,23 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
 /**
- * A player's named home: dimension, exact position and rotation. Same keys as WarpData.
+ * A player's named home: dimension, exact position and rotation. Saved like WarpData.
  */
 public record HomeData(ResourceKey<Level> dimension, double x, double y, double z, float yRot, float xRot) {
 
     public static HomeData fromPlayer(ServerPlayer player) {
-        return new HomeData(player.level().dimension(), player.getX(), player.getY(), player.getZ(),
-                player.getYRot(), player.getXRot());
+        return of(WarpData.fromPlayer(player));
     }
 
     public CompoundTag save() {
-        CompoundTag tag = new CompoundTag();
-        tag.putString("dim", dimension.location().toString());
-        tag.putDouble("x", x);
-        tag.putDouble("y", y);
-        tag.putDouble("z", z);
-        tag.putFloat("yRot", yRot);
-        tag.putFloat("xRot", xRot);
-        return tag;
+        return new WarpData(dimension, x, y, z, yRot, xRot).save();
     }
 
-    /** Missing keys read as 0 and a missing "dim" as the overworld. */
     public static HomeData load(CompoundTag tag) {
-        return new HomeData(WarpData.readDimension(tag), tag.getDouble("x"), tag.getDouble("y"), tag.getDouble("z"),
-                tag.getFloat("yRot"), tag.getFloat("xRot"));
+        return of(WarpData.load(tag));
+    }
+
+    private static HomeData of(WarpData w) {
+        return new HomeData(w.dimension(), w.x(), w.y(), w.z(), w.yRot(), w.xRot());
     }
 }

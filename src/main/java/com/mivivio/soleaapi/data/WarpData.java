@@ -38,8 +38,7 @@ public record WarpData(ResourceKey<Level> dimension, double x, double y, double 
                 tag.getFloat("yRot"), tag.getFloat("xRot"));
     }
 
-    /** Reads "dim" as a DIMENSION key; shared by the other position records of this package. */
-    static ResourceKey<Level> readDimension(CompoundTag tag) {
+    private static ResourceKey<Level> readDimension(CompoundTag tag) {
         String dim = tag.getString("dim");
         // tryParse gives null for an unreadable id; an empty string would parse as "minecraft:".
         ResourceLocation id = dim.isEmpty() ? null : ResourceLocation.tryParse(dim);
