@@ -79,7 +79,7 @@ final class Console {
             case "quit" -> quit(player(arg(w, 1, "NAME")));
             case "console" -> command(server.createCommandSourceStack(), rest(line, 1), "console");
             case "spawn" -> spawn(w);
-            case "explode" -> explode(w);
+            case "explode" -> explode(w, null);
             case "tick" -> ds.runTicks(w.length > 1 ? positiveInt(w[1]) : 1);
             case "wait" -> ds.waitSeconds(number(arg(w, 1, "SECONDS")));
             case "show" -> show(player(arg(w, 1, "NAME")));
@@ -101,6 +101,7 @@ final class Console {
             case "say" -> say(p, rest(line, 2));
             case "click" -> click(p, w);
             case "close" -> p.closeContainer();
+            case "trade" -> selectTrade(p, integer(arg(w, 2, "OFFER")));
             case "move" -> move(p, w);
             case "give" -> give(p, w);
             case "break" -> breakBlock(p, pos(p, w, 2));
@@ -110,6 +111,8 @@ final class Console {
             case "attack" -> attack(p, entity(arg(w, 2, "TARGET")));
             case "die" -> die(p);
             case "pearl" -> pearl(p, w);
+            // TNT the player lit goes off at X Y Z
+            case "explode" -> explode(Arrays.copyOfRange(w, 1, w.length), p);
             default -> throw new IllegalArgumentException("unknown action '" + action + "'");
         }
     }
@@ -177,6 +180,14 @@ final class Console {
         if (p.containerMenu == menu) menu.broadcastChanges();
     }
 
+    /** The client picks offer N in the open merchant screen (vanilla's select-trade packet). */
+    private void selectTrade(ServerPlayer p, int offer) {
+        if (!(p.containerMenu instanceof MerchantMenu menu) || !menu.stillValid(p)) throw new IllegalStateException(p.getScoreboardName() + " has no merchant screen open");
+        menu.setSelectionHint(offer);
+        menu.tryMoveItems(offer);
+        menu.broadcastChanges();
+    }
+
     // ---------------------------------------------------------------- world actions
 
     private void move(ServerPlayer p, String[] w) {
@@ -234,8 +245,9 @@ final class Console {
             Out.line("[console] " + p.getScoreboardName() + " use cancelled");
             return;
         }
-        // a container block (a chest) opens its menu
+        // a container block (a chest) opens its menu; a bed sets the respawn point
         if (p.serverLevel().getBlockEntity(pos) instanceof MenuProvider provider) p.openMenu(provider);
+        if (p.serverLevel().getBlockState(pos).getBlock() instanceof net.minecraft.world.level.block.BedBlock) p.setRespawnPosition(p.serverLevel().dimension(), pos, p.getYRot(), false, true);
     }
 
     private void interact(ServerPlayer p, Entity target) {
@@ -261,7 +273,8 @@ final class Console {
     }
 
     private void die(ServerPlayer p) {
-        for (int i = 0; i < 10 && !p.isDeadOrDying(); i++) p.hurt(p.damageSources().generic(), Float.MAX_VALUE);
+        // like /kill: the damage passes invulnerability (god mode, vanish, creative)
+        for (int i = 0; i < 10 && !p.isDeadOrDying(); i++) p.hurt(p.damageSources().genericKill(), Float.MAX_VALUE);
         if (!p.isDeadOrDying()) {
             Out.line("[console] " + p.getScoreboardName() + " did not die");
             return;
@@ -281,6 +294,11 @@ final class Console {
                 Vec3.ZERO, p.getYRot(), p.getXRot(), false, DimensionTransition.DO_NOTHING);
         transition = NeoForge.EVENT_BUS.post(new PlayerRespawnPositionEvent(p, transition, false)).getDimensionTransition();
         p.setHealth(p.getMaxHealth());
+        // the real respawn makes a new player entity: no effects, flags or abilities beyond its game mode's
+        p.removeAllEffects();
+        p.setInvisible(false);
+        p.setInvulnerable(false);
+        p.gameMode.getGameModeForPlayer().updatePlayerAbilities(p.getAbilities());
         p.teleportTo(transition.newLevel(), transition.pos().x, transition.pos().y, transition.pos().z, transition.yRot(), transition.xRot());
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p, false));
     }
@@ -324,10 +342,10 @@ final class Console {
         Out.line("[console] spawned " + id + " id " + e.getId());
     }
 
-    private void explode(String[] w) {
+    private void explode(String[] w, Entity source) {
         ServerLevel level = w.length > 4 ? level(w[4]) : server.overworld();
         double x = number(arg(w, 1, "X")), y = number(arg(w, 2, "Y")), z = number(arg(w, 3, "Z"));
-        Explosion explosion = new Explosion(level, null, x, y, z, 2.0f, false, Explosion.BlockInteraction.DESTROY);
+        Explosion explosion = new Explosion(level, source, x, y, z, 2.0f, false, Explosion.BlockInteraction.DESTROY);
         if (NeoForge.EVENT_BUS.post(new ExplosionEvent.Start(level, explosion)).isCanceled()) {
             Out.line("[console] explosion cancelled");
             return;
@@ -357,6 +375,9 @@ final class Console {
         if (p.isInvulnerable() || p.getAbilities().invulnerable) flags.add("invulnerable");
         if (p.isInvisible()) flags.add("invisible");
         Out.line("[console]   flags: " + (flags.isEmpty() ? "none" : String.join(" ", flags)));
+        List<String> effects = new ArrayList<>();
+        for (var e : p.getActiveEffects()) effects.add(e.getEffect().unwrapKey().map(k -> k.location().getPath()).orElse("?") + " " + e.getAmplifier());
+        if (!effects.isEmpty()) Out.line("[console]   effects: " + String.join(", ", effects));
         Inventory inv = p.getInventory();
         boolean any = false;
         for (int i = 0; i < inv.getContainerSize(); i++) {

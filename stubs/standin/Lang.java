@@ -30,6 +30,7 @@ public final class Lang {
             "commands.message.display.incoming", "%s whispers to you: %s",
             "commands.message.display.outgoing", "You whisper to %s: %s",
             "argument.entity.notfound.player", "No player was found",
+            "block.minecraft.set_spawn", "Respawn point set",
             "command.context.here", "<--[HERE]",
             "command.failed", "An unexpected error occurred trying to execute that command");
     private static volatile Map<String, String> strings;

@@ -9,7 +9,9 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.tree.LiteralCommandNode;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -17,6 +19,7 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.scores.PlayerTeam;
 
 public final class VanillaCommands {
     private VanillaCommands() {}
@@ -24,6 +27,7 @@ public final class VanillaCommands {
     public static void register(CommandDispatcher<CommandSourceStack> d) {
         registerGameRule(d);
         registerMsg(d);
+        registerTeam(d);
     }
 
     /** /gamerule RULE [VALUE] for every registered rule (op level 2). */
@@ -77,9 +81,22 @@ public final class VanillaCommands {
         for (ServerPlayer target : targets) {
             target.sendSystemMessage(Component.translatable("commands.message.display.incoming", source.getDisplayName(), text)
                     .withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC));
-            source.sendSystemMessage(Component.translatable("commands.message.display.outgoing", target.getDisplayName(), text)
+            // vanilla sends the echo through sendChatMessage, which a silent source skips
+            if (!source.isSilent()) source.sendSystemMessage(Component.translatable("commands.message.display.outgoing", target.getDisplayName(), text)
                     .withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC));
         }
         return targets.size();
+    }
+
+    /** /team list (op level 2): the scoreboard teams, as vanilla lists them. */
+    private static void registerTeam(CommandDispatcher<CommandSourceStack> d) {
+        d.register(Commands.literal("team").requires(s -> s.hasPermission(2))
+                .then(Commands.literal("list").executes(c -> {
+                    List<String> names = new ArrayList<>();
+                    for (PlayerTeam t : c.getSource().getServer().getScoreboard().getPlayerTeams()) names.add("[" + t.getDisplayName().getString() + "]");
+                    c.getSource().sendSuccess(() -> Component.literal(names.isEmpty() ? "There are no teams"
+                            : "There are " + names.size() + " team(s): " + String.join(", ", names)), false);
+                    return names.size();
+                })));
     }
 }

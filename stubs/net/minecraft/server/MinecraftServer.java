@@ -37,6 +37,8 @@ public class MinecraftServer {
     private BlockPos worldSpawn;
     private float worldSpawnAngle;
     private int tickCount;
+    private final long[] tickTimesNanos = new long[100];
+    private long aggregatedTickTimesNanos;
 
     /** World in runDir/world: the overworld, the nether and the end; level.dat is loaded when present. */
     public MinecraftServer(Path runDir) {
@@ -73,6 +75,8 @@ public class MinecraftServer {
     public boolean isDedicatedServer() { return true; }
     public String getMotd() { return "A Minecraft Server"; }
     public int getTickCount() { return tickCount; }
+    /** Mean duration of the last 100 ticks (of those run so far), as the real server keeps it. */
+    public long getAverageTickTimeNanos() { return aggregatedTickTimesNanos / Math.min(100, Math.max(tickCount, 1)); }
     public Path getServerDirectory() { return runDir; }
     public Path getWorldPath(LevelResource resource) { return worldDir.resolve(resource.getId()).normalize(); }
 
@@ -89,8 +93,12 @@ public class MinecraftServer {
 
     /** One tick: the tick count, then every level (time, weather, entities). Events are fired by the caller. */
     public void tickServer() {
+        long start = System.nanoTime();
         tickCount++;
         for (ServerLevel level : getAllLevels()) level.tick();
+        long took = System.nanoTime() - start;
+        aggregatedTickTimesNanos += took - tickTimesNanos[tickCount % 100];
+        tickTimesNanos[tickCount % 100] = took;
     }
 
     /** Saved data, online players' files, level.dat and usercache.json. */

@@ -28,7 +28,8 @@ public class ServerBossEvent extends BossEvent {
 
     public void removePlayer(ServerPlayer player) {
         players.remove(player);
-        shown.remove(player);
+        // the client drops the bar
+        if (shown.remove(player) != null) Out.line("[" + player.getGameProfile().getName() + " bossbar] removed");
     }
 
     public void removeAllPlayers() { players.clear(); }

@@ -4,6 +4,7 @@ package net.minecraft.world.scores;
 import java.util.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 
 public class PlayerTeam {
     private final String name;
@@ -26,4 +27,9 @@ public class PlayerTeam {
     public void setPlayerPrefix(Component prefix) { playerPrefix = prefix == null ? Component.empty() : prefix; }
     public ChatFormatting getColor() { return color; }
     public void setColor(ChatFormatting color) { this.color = color; }
+    /** Prefix, the name in the team colour, suffix (the stand-in has no suffix). */
+    public MutableComponent getFormattedName(Component name) {
+        MutableComponent shown = Component.empty().append(playerPrefix).append(name);
+        return color != ChatFormatting.RESET ? shown.withStyle(color) : shown;
+    }
 }

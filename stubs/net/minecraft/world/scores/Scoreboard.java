@@ -10,6 +10,7 @@ public class Scoreboard {
     public Scoreboard() {}
 
     public PlayerTeam getPlayerTeam(String name) { return teams.get(name); }
+    public Collection<PlayerTeam> getPlayerTeams() { return teams.values(); }
 
     public PlayerTeam addPlayerTeam(String name) {
         if (teams.containsKey(name)) throw new IllegalArgumentException("A team with the name '" + name + "' already exists!");

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): not the real ClientboundPlayerInfoRemovePacket (not shown: it hides a tab-list entry).
+// Stand-in for the host (Minecraft): not the real ClientboundPlayerInfoRemovePacket (it hides a tab-list entry; printed by the connection).
 package net.minecraft.network.protocol.game;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): not the real ClientboundPlayerInfoUpdatePacket (not shown: it adds tab-list entries).
+// Stand-in for the host (Minecraft): not the real ClientboundPlayerInfoUpdatePacket (it adds tab-list entries; printed by the connection).
 package net.minecraft.network.protocol.game;
 
 import java.util.*;
@@ -13,4 +13,6 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<Object> {
     public static ClientboundPlayerInfoUpdatePacket createPlayerInitializing(Collection<ServerPlayer> players) {
         return new ClientboundPlayerInfoUpdatePacket(players);
     }
+
+    public List<ServerPlayer> players() { return players; }
 }

@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.PlayerTeam;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
@@ -50,6 +51,11 @@ public abstract class Player extends LivingEntity {
 
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     @Override public String getScoreboardName() { return gameProfile.getName(); }
+    /** The name with the scoreboard team's prefix, colour and suffix, as chat shows it (PlayerTeam.formatNameForTeam). */
+    @Override public Component getDisplayName() {
+        PlayerTeam team = getServer() == null ? null : getServer().getScoreboard().getPlayersTeam(getScoreboardName());
+        return team == null ? getName() : team.getFormattedName(getName());
+    }
 
     public boolean isSpectator() { return false; }
     public boolean isCreative() { return abilities.instabuild; }

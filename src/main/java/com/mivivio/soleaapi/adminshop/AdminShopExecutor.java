@@ -3,6 +3,7 @@ package com.mivivio.soleaapi.adminshop;
 import com.mivivio.soleaapi.adminshop.data.AdminShopEntry;
 import com.mivivio.soleaapi.command.util.PrefixUtil;
 import com.mivivio.soleaapi.money.MoneyService;
+import com.mivivio.soleaapi.util.InventoryTransferUtil;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
@@ -42,10 +43,9 @@ public final class AdminShopExecutor {
             PrefixUtil.send(player, "solea.money.insufficient");
             return false;
         }
-        // The entry's stack is one unit, so a 16-item stack bought with qty 4 grants 64 items.
-        ItemStack grant = entry.item.copy();
-        grant.setCount(grant.getCount() * qty);
-        if (!player.getInventory().add(grant)) {
+        // The entry's stack is one unit, so a 16-item stack bought with qty 4 grants 64 items. give
+        // adds nothing unless all of it fits.
+        if (!InventoryTransferUtil.give(player, InventoryTransferUtil.expand(entry.item, qty))) {
             PrefixUtil.send(player, "solea.npc.shop.full");
             return false;
         }

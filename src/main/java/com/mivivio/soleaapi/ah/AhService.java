@@ -4,6 +4,7 @@ import com.mivivio.soleaapi.ah.data.AhListing;
 import com.mivivio.soleaapi.ah.data.AhSavedData;
 import com.mivivio.soleaapi.config.SoleaAhConfig;
 import com.mivivio.soleaapi.money.MoneyService;
+import com.mivivio.soleaapi.util.InventoryTransferUtil;
 
 import java.util.List;
 import java.util.UUID;
@@ -111,7 +112,8 @@ public final class AhService {
             data.add(listing);
             return BuyResult.INSUFFICIENT_FUNDS;
         }
-        if (!buyer.getInventory().add(listing.item.copy())) {
+        // give adds nothing unless the whole stack fits, so the listing put back is not also kept.
+        if (!InventoryTransferUtil.give(buyer, List.of(listing.item))) {
             data.add(listing);
             return BuyResult.INVENTORY_FULL;
         }

@@ -1,8 +1,10 @@
 package com.mivivio.soleaapi.api;
 
 import com.mivivio.soleaapi.data.SoleaSavedData;
+import com.mivivio.soleaapi.lang.SoleaEnglishLang;
 import com.mivivio.soleaapi.money.MoneyService;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,12 +29,12 @@ public final class SoleaPlaceholders {
         if (server != null) {
             out = out.replace("{online}", String.valueOf(server.getPlayerCount()));
             out = out.replace("{max_players}", String.valueOf(server.getMaxPlayers()));
-            // TPS is always reported as 20.0
-            double tps = server.getTickCount() > 0 ? 20.0 : 20.0;
+            // Ticks per second from the average tick time, at most the normal 20.
+            double tps = Math.min(20.0, 1.0E9 / server.getAverageTickTimeNanos());
             out = out.replace("{tps}", String.format("%.1f", tps));
             var active = SoleaApiFacade.getActiveWorldEvent(server);
             if (active.isPresent()) {
-                out = out.replace("{event}", active.get().type().langNameKey());
+                out = out.replace("{event}", SoleaEnglishLang.translate(active.get().type().langNameKey()).getString());
                 out = out.replace("{event_time}", String.valueOf(active.get().remainingSeconds()));
             } else {
                 // With no event, both event tokens become "-" so the text never shows a raw token.
@@ -48,7 +50,8 @@ public final class SoleaPlaceholders {
             out = out.replace("{z}", String.valueOf(player.getBlockZ()));
             SoleaSavedData data = SoleaSavedData.get(player.getServer());
             String teamId = data.getPlayerTeams().get(player.getUUID());
-            out = out.replace("{team}", teamId != null ? teamId : "-");
+            CompoundTag team = teamId != null ? data.getTeams().get(teamId) : null;
+            out = out.replace("{team}", team != null ? team.getString("name") : "-");
             // Disabled money shows as 0 instead of leaving the money tokens unreplaced.
             long balance = MoneyService.isEnabled(player) ? MoneyService.getBalance(player) : 0;
             out = out.replace("{money}", String.valueOf(balance));

@@ -3,7 +3,6 @@ package com.mivivio.soleaapi.claim;
 import com.mivivio.soleaapi.Config;
 import com.mivivio.soleaapi.data.ClaimsSavedData;
 import com.mivivio.soleaapi.data.SoleaSavedData;
-import com.mivivio.soleaapi.team.TeamPermissions;
 import com.mivivio.soleaapi.team.TeamRank;
 
 import net.minecraft.nbt.CompoundTag;
@@ -170,8 +169,8 @@ public final class ClaimManager {
     }
 
     /**
-     * Order matters: bypass first, then unclaimed chunks, then admin flags with no rank check,
-     * then the team rank gate before the flag.
+     * Order matters: bypass first, then unclaimed chunks, then the flags of the admin group or of
+     * the player's rank in the team.
      */
     public static boolean canAct(ServerPlayer actor, ChunkKey key, ClaimAction action) {
         if (isAdminBypass(actor)) {
@@ -182,23 +181,7 @@ public final class ClaimManager {
         if (zone == null) {
             return true;
         }
-        ClaimsSavedData claims = ClaimsSavedData.get(actor.getServer());
-        if (claims.getAdminGroupAt(key) != null) {
-            return checkFlag(zone, action);
-        }
-        SoleaSavedData solea = SoleaSavedData.get(actor.getServer());
-        // teamId is non-null here: zone is non-null and no admin group holds the chunk, so a team
-        // does.
-        String teamId = claims.getTeamAt(key);
-        String actorTeam = solea.getPlayerTeams().get(actor.getUUID());
-        TeamRank rank = TeamRank.fromString(solea.getPlayerTeamRanks().get(actor.getUUID()));
-        if (actorTeam == null || !teamId.equals(actorTeam)) {
-            rank = TeamRank.VISITOR;
-        }
-        // A rank without team-claim access is refused before any flag is checked.
-        if (!TeamPermissions.canAccessTeamClaim(rank)) {
-            return false;
-        }
+        // Outsiders get the VISITOR flags from resolveAt, which the team edits in its claim menu.
         return checkFlag(zone, action);
     }
 

@@ -63,7 +63,8 @@ public final class ClearLagService {
 
     public static int remainingSeconds(MinecraftServer server) {
         State state = STATES.computeIfAbsent(server, ignored -> new State());
-        if (state.remainingSeconds <= 0) {
+        // Same reset as tick, so a just-shortened interval is not reported with the old count.
+        if (state.remainingSeconds <= 0 || state.remainingSeconds > intervalSeconds(server)) {
             state.remainingSeconds = intervalSeconds(server);
         }
         return state.remainingSeconds;

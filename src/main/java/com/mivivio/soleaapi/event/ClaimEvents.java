@@ -4,6 +4,7 @@ import com.mivivio.soleaapi.api.event.SoleaClaimDenyEvent;
 import com.mivivio.soleaapi.claim.ChunkKey;
 import com.mivivio.soleaapi.claim.ClaimDenyFeedback;
 import com.mivivio.soleaapi.claim.ClaimManager;
+import com.mivivio.soleaapi.data.SoleaSavedData;
 import com.mivivio.soleaapi.npc.NpcManager;
 
 import net.minecraft.core.BlockPos;
@@ -12,7 +13,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.TrapDoorBlock;
@@ -77,7 +77,16 @@ public final class ClaimEvents {
 
 	@SubscribeEvent
 	public void onDamage(LivingIncomingDamageEvent event) {
-		if (!(event.getEntity() instanceof ServerPlayer victim)) {
+		// Only damage a player causes to a player is PvP; mobs, falls and the like are left alone.
+		if (!(event.getEntity() instanceof ServerPlayer victim) || !(event.getSource().getEntity() instanceof ServerPlayer)) {
+			return;
+		}
+		SoleaSavedData solea = SoleaSavedData.get(victim.getServer());
+		String team = solea.getPlayerTeams().get(victim.getUUID());
+		// Team PvP (/team pvp): players of one team hurt each other only when their team allows it.
+		if (team != null && team.equals(solea.getPlayerTeams().get(event.getSource().getEntity().getUUID()))
+				&& !solea.getTeams().get(team).getBoolean("pvp")) {
+			event.setCanceled(true);
 			return;
 		}
 		// The victim's chunk is checked first, then the attacker's. If either forbids PVP, the
@@ -97,10 +106,11 @@ public final class ClaimEvents {
 
 	@SubscribeEvent
 	public void onPearl(EntityTeleportEvent event) {
-		if (!(event.getEntity() instanceof ThrownEnderpearl pearl)) {
+		// The pearl event carries the thrower as its entity and the pearl apart.
+		if (!(event instanceof EntityTeleportEvent.EnderPearl pearl)) {
 			return;
 		}
-		if (!(pearl.getOwner() instanceof ServerPlayer player)) {
+		if (!(pearl.getPearlEntity().getOwner() instanceof ServerPlayer player)) {
 			return;
 		}
 		// Uses the thrower's chunk at the moment of teleport, not the landing spot.

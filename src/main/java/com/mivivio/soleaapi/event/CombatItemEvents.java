@@ -6,7 +6,6 @@ import com.mivivio.soleaapi.data.SoleaSavedData;
 import com.mivivio.soleaapi.gamerule.SoleaGameRules;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
 
@@ -14,10 +13,11 @@ public final class CombatItemEvents {
 
 	@SubscribeEvent
 	public void onPearlTeleport(EntityTeleportEvent event) {
-		if (!(event.getEntity() instanceof ThrownEnderpearl pearl)) {
+		// The pearl event carries the thrower as its entity and the pearl apart.
+		if (!(event instanceof EntityTeleportEvent.EnderPearl pearl)) {
 			return;
 		}
-		if (!(pearl.getOwner() instanceof ServerPlayer player)) {
+		if (!(pearl.getPearlEntity().getOwner() instanceof ServerPlayer player)) {
 			return;
 		}
 		// Applies only when the combat-log game rule is on and the player is tagged in combat.

@@ -18,6 +18,8 @@ public final class StaffEvents {
 		if (event.getEntity() instanceof ServerPlayer player) {
 			GodManager.onDisconnect(player);
 			FlyManager.onDisconnect(player);
+			// God mode and vanish both end with the session, and the Invulnerable flag is saved with the player.
+			player.setInvulnerable(false);
 		}
 	}
 

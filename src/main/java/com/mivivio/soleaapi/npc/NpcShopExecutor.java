@@ -3,6 +3,9 @@ package com.mivivio.soleaapi.npc;
 import com.mivivio.soleaapi.command.util.PrefixUtil;
 import com.mivivio.soleaapi.money.MoneyService;
 import com.mivivio.soleaapi.npc.data.NpcTrade;
+import com.mivivio.soleaapi.util.InventoryTransferUtil;
+
+import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -40,9 +43,9 @@ public final class NpcShopExecutor {
             PrefixUtil.send(player, "solea.money.insufficient");
             return false;
         }
-        // The item is handed over only after the balance covers the price. A copy is added so the
-        // trade's template stack is never changed.
-        if (!player.getInventory().add(trade.result.copy())) {
+        // The item is handed over only after the balance covers the price, and only when all of it
+        // fits. give adds copies, so the trade's template stack is never changed.
+        if (!InventoryTransferUtil.give(player, List.of(trade.result))) {
             PrefixUtil.send(player, "solea.npc.shop.full");
             return false;
         }
@@ -89,7 +92,7 @@ public final class NpcShopExecutor {
         // are taken.
         if (!hasItems(player, trade.costA)) return fail(player);
         if (!trade.costB.isEmpty() && !hasItems(player, trade.costB)) return fail(player);
-        if (!player.getInventory().add(trade.result.copy())) {
+        if (!InventoryTransferUtil.give(player, List.of(trade.result))) {
             PrefixUtil.send(player, "solea.npc.shop.full");
             return false;
         }

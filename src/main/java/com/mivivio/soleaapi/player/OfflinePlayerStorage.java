@@ -97,7 +97,7 @@ public final class OfflinePlayerStorage {
 		// GUI slots that map to -1 (36..44 and 50..53) and empty stacks are never written.
 		for (int guiSlot = 0; guiSlot < container.getContainerSize(); guiSlot++) {
 			int playerSlot = InvseeSlots.playerFromGui(guiSlot);
-			if (playerSlot < 0) {
+			if (playerSlot == -1) {
 				continue;
 			}
 			ItemStack stack = container.getItem(guiSlot);

@@ -170,18 +170,19 @@ public final class AdminShopChatInput {
 			AdminShopEntryEditMenu.open(player, pending.categoryId(), pending.entryId());
 			return true;
 		}
-		if (min) {
-			draft.minMultiplierBps = parsed.getAsInt();
-		} else {
-			draft.maxMultiplierBps = parsed.getAsInt();
-		}
 		// Defaults are applied before the range check, so a bound not yet set is compared by its
-		// default value.
+		// default value. The check comes before storing, as applyDefaults would lift max to min.
 		draft.applyDefaults();
-		if (draft.maxMultiplierBps < draft.minMultiplierBps) {
+		int value = parsed.getAsInt();
+		if (min ? value > draft.maxMultiplierBps : value < draft.minMultiplierBps) {
 			PrefixUtil.send(player, "solea.adminshop.multiplier.range_invalid");
 			AdminShopEntryEditMenu.open(player, pending.categoryId(), pending.entryId());
 			return true;
+		}
+		if (min) {
+			draft.minMultiplierBps = value;
+		} else {
+			draft.maxMultiplierBps = value;
 		}
 		PrefixUtil.send(player, "solea.adminshop.multiplier.set",
 			RatioInputParser.formatMultiplier(min ? draft.minMultiplierBps : draft.maxMultiplierBps));

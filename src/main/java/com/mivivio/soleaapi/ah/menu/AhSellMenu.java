@@ -117,6 +117,9 @@ public final class AhSellMenu {
 
         if (slot == SLOT_BACK) {
             DRAFTS.remove(player.getUUID());
+            // The draft holds the item put in the sell slot; it goes back to the player, not away
+            // with the container.
+            player.getInventory().placeItemBackInInventory(draft.item().copy());
             AhBrowseMenu.open(player);
             return;
         }

@@ -1,5 +1,6 @@
 package com.mivivio.soleaapi.events.data;
 
+import com.mivivio.soleaapi.config.SoleaEventsConfig;
 import com.mivivio.soleaapi.events.BossBarSettings;
 import com.mivivio.soleaapi.events.WorldEventPhase;
 import com.mivivio.soleaapi.events.WorldEventType;
@@ -35,13 +36,12 @@ public final class EventsSavedData extends SavedData {
     // ---- Scheduler settings ----
     private boolean schedulerEnabled;
     /**
-     * These initial values are repeated as fallbacks in read(). Change both together or missing
-     * keys load differently from a new instance.
+     * A new world starts from the events config; read() keeps these values for missing keys.
      */
-    private int minIntervalMinutes = 30;
-    private int maxIntervalMinutes = 90;
-    private int prepSeconds = 300;
-    private int defaultEventDurationSeconds = 600;
+    private int minIntervalMinutes = SoleaEventsConfig.MIN_INTERVAL_MINUTES.get();
+    private int maxIntervalMinutes = SoleaEventsConfig.MAX_INTERVAL_MINUTES.get();
+    private int prepSeconds = SoleaEventsConfig.DEFAULT_PREP_SECONDS.get();
+    private int defaultEventDurationSeconds = SoleaEventsConfig.DEFAULT_DURATION_SECONDS.get();
     private boolean announceChat = true;
     private boolean forceInstant;
 
@@ -124,10 +124,10 @@ public final class EventsSavedData extends SavedData {
         // off. Fields that default on need the explicit contains check.
         this.schedulerEnabled = root.getBoolean("schedulerEnabled");
         // Loaded values are not clamped. The Math.max bounds apply only in the setters.
-        this.minIntervalMinutes = root.contains("minInterval") ? root.getInt("minInterval") : 30;
-        this.maxIntervalMinutes = root.contains("maxInterval") ? root.getInt("maxInterval") : 90;
-        this.prepSeconds = root.contains("prepSeconds") ? root.getInt("prepSeconds") : 300;
-        this.defaultEventDurationSeconds = root.contains("defaultDuration") ? root.getInt("defaultDuration") : 600;
+        this.minIntervalMinutes = root.contains("minInterval") ? root.getInt("minInterval") : minIntervalMinutes;
+        this.maxIntervalMinutes = root.contains("maxInterval") ? root.getInt("maxInterval") : maxIntervalMinutes;
+        this.prepSeconds = root.contains("prepSeconds") ? root.getInt("prepSeconds") : prepSeconds;
+        this.defaultEventDurationSeconds = root.contains("defaultDuration") ? root.getInt("defaultDuration") : defaultEventDurationSeconds;
         this.announceChat = root.contains("announceChat") ? root.getBoolean("announceChat") : true;
         this.forceInstant = root.getBoolean("forceInstant");
 

@@ -1,5 +1,7 @@
 package com.mivivio.soleaapi.tablist.data;
 
+import com.mivivio.soleaapi.config.SoleaTablistConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,12 +31,14 @@ public final class TablistSavedData extends SavedData {
 	private final List<String> footerLines = new ArrayList<>();
 
 	/**
-	 * A new instance starts with one default header and footer line. load() also starts here, but
-	 * readLines clears each list first, so a list saved empty stays empty.
+	 * A new instance starts with the tablist config's state and its default header and footer line.
+	 * load() also starts here, but read overwrites the state and readLines clears each list first,
+	 * so a list saved empty stays empty.
 	 */
 	public TablistSavedData() {
-		headerLines.add("&6&lSolea Server");
-		footerLines.add("&7Players: {online}/{max_players}");
+		customEnabled = SoleaTablistConfig.ENABLED_BY_DEFAULT.get();
+		headerLines.add(SoleaTablistConfig.DEFAULT_HEADER.get());
+		footerLines.add(SoleaTablistConfig.DEFAULT_FOOTER.get());
 	}
 
 	public static TablistSavedData.Factory<TablistSavedData> factory() {

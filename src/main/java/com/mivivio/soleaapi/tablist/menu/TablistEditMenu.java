@@ -1,5 +1,6 @@
 package com.mivivio.soleaapi.tablist.menu;
 
+import com.mivivio.soleaapi.config.SoleaTablistConfig;
 import com.mivivio.soleaapi.lang.SoleaComponents;
 import com.mivivio.soleaapi.tablist.TablistManager;
 import com.mivivio.soleaapi.tablist.data.TablistSavedData;
@@ -80,13 +81,13 @@ public final class TablistEditMenu {
 			// APPLY pushes the tablist to every online player, while PREVIEW only updates the
 			// player who clicked.
 			case SLOT_APPLY  -> TablistManager.refreshAll(player.getServer());
-			// These defaults repeat the ones in the TablistSavedData constructor. Keep both in
-			// step. setDirty() is needed because the lists are edited directly.
+			// The defaults come from the tablist config, as in the TablistSavedData constructor.
+			// setDirty() is needed because the lists are edited directly.
 			case SLOT_RESET  -> {
 				data.getHeaderLines().clear();
-				data.getHeaderLines().add("&6&lSolea Server");
+				data.getHeaderLines().add(SoleaTablistConfig.DEFAULT_HEADER.get());
 				data.getFooterLines().clear();
-				data.getFooterLines().add("&7Players: {online}/{max_players}");
+				data.getFooterLines().add(SoleaTablistConfig.DEFAULT_FOOTER.get());
 				data.setDirty();
 				open(player);
 			}
