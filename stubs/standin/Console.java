@@ -230,6 +230,12 @@ final class Console {
         if (rl == null || !BuiltInRegistries.BLOCK.containsKey(rl)) throw new IllegalArgumentException("unknown block " + id);
         Block block = BuiltInRegistries.BLOCK.get(rl);
         ServerLevel level = p.serverLevel();
+        // as in the game, placing is a right-click on the block below first
+        BlockHitResult hit = new BlockHitResult(new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5), Direction.UP, pos.below(), false);
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos.below(), hit)).isCanceled()) {
+            Out.line("[console] " + p.getScoreboardName() + " place cancelled");
+            return;
+        }
         BlockState old = level.getBlockState(pos);
         BlockState placed = block.defaultBlockState();
         level.setBlock(pos, placed, 3);
