@@ -125,10 +125,6 @@ public final class DedicatedServer {
     }
 
     public MinecraftServer server() { return server; }
-    public Path runDir() { return runDir; }
-    public IEventBus modBus() { return modBus; }
-    public ModContainer modContainer() { return modContainer; }
-    public boolean isStopped() { return stopped; }
 
     /** Acts on one console line (PROJECT.md "The console"); errors are printed, never thrown. */
     public void exec(String consoleLine) {

@@ -15,6 +15,4 @@ public final class Out {
             LINES.add(s);
         }
     }
-
-    public static void clear() { LINES.clear(); }
 }

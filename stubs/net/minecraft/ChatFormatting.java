@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 public enum ChatFormatting {
     BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
@@ -13,7 +12,6 @@ public enum ChatFormatting {
     RESET('r', false);
 
     public static final char PREFIX_CODE = '\u00a7';
-    private static final Pattern STRIP_FORMATTING_PATTERN = Pattern.compile("(?i)\u00a7[0-9A-FK-OR]");
     private final char code;
     private final boolean isFormat;
     private final Integer color;
@@ -30,8 +28,6 @@ public enum ChatFormatting {
         this.color = null;
     }
 
-    public char getChar() { return code; }
-    public boolean isFormat() { return isFormat; }
     public boolean isColor() { return !isFormat && this != RESET; }
     public Integer getColor() { return color; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
@@ -48,9 +44,5 @@ public enum ChatFormatting {
         if (name == null) return null;
         for (ChatFormatting f : values()) if (f.getName().equals(name.toLowerCase(Locale.ROOT))) return f;
         return null;
-    }
-
-    public static String stripFormatting(String text) {
-        return text == null ? null : STRIP_FORMATTING_PATTERN.matcher(text).replaceAll("");
     }
 }

@@ -34,10 +34,6 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     /** Runs the command at the last parsed node (following redirects); errors when the input is not fully understood. */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         if (parse.getReader().canRead()) {

@@ -36,7 +36,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public MinecraftServer getServer() { return server; }
     public Entity getEntity() { return entity; }
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
     public ServerLevel getLevel() {
         return entity != null && entity.level() instanceof ServerLevel level ? level : server.overworld();

@@ -17,7 +17,6 @@ import standin.VanillaCommands;
 
 /** The server's command dispatcher, made with the vanilla commands the mod leans on (VanillaCommands). */
 public class Commands {
-    public static final int LEVEL_ALL = 0, LEVEL_MODERATORS = 1, LEVEL_GAMEMASTERS = 2, LEVEL_ADMINS = 3, LEVEL_OWNERS = 4;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands(CommandSelection selection, CommandBuildContext context) { VanillaCommands.register(dispatcher); }

@@ -3,16 +3,11 @@ package net.minecraft.core;
 
 import java.util.*;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public interface Holder<T> {
     T value();
 
     Optional<ResourceKey<T>> unwrapKey();
-
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
-
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 

@@ -78,10 +78,6 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
         return value == null ? null : (byValue != null ? byValue : partialValues).get(value);
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
-    public ResourceLocation getDefaultKey() { return defaultKey; }
-
     public T get(ResourceLocation id) {
         Holder.Reference<T> r = id == null ? null : ids().get(id);
         if (r == null && defaultKey != null) r = ids().get(defaultKey);
@@ -98,8 +94,6 @@ public class MappedRegistry<T> implements DefaultedRegistry<T> {
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(id == null ? null : ids().get(id)); }
 
     public boolean containsKey(ResourceLocation id) { return ids().containsKey(id); }
-
-    public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(ids().keySet()); }
 
     public Stream<Holder.Reference<T>> holders() { return ids().values().stream(); }
 

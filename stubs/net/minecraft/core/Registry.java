@@ -3,12 +3,9 @@ package net.minecraft.core;
 
 import java.util.*;
 import java.util.stream.*;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
-    ResourceKey<? extends Registry<T>> key();
-
     /** The value of {@code id}; null when absent (a defaulted registry gives its default value). */
     T get(ResourceLocation id);
 
@@ -20,8 +17,6 @@ public interface Registry<T> extends Iterable<T> {
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
     boolean containsKey(ResourceLocation id);
-
-    Set<ResourceLocation> keySet();
 
     Stream<Holder.Reference<T>> holders();
 

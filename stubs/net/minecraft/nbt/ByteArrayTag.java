@@ -9,8 +9,6 @@ public class ByteArrayTag implements Tag {
 
     public ByteArrayTag(byte[] data) { this.data = data; }
 
-    public byte[] getAsByteArray() { return data; }
-
     static ByteArrayTag read(DataInput in) throws IOException {
         byte[] a = new byte[in.readInt()];
         for (int i = 0; i < a.length; i++) a[i] = in.readByte();

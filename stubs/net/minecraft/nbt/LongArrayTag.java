@@ -9,8 +9,6 @@ public class LongArrayTag implements Tag {
 
     public LongArrayTag(long[] data) { this.data = data; }
 
-    public long[] getAsLongArray() { return data; }
-
     static LongArrayTag read(DataInput in) throws IOException {
         long[] a = new long[in.readInt()];
         for (int i = 0; i < a.length; i++) a[i] = in.readLong();

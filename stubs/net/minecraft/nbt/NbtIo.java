@@ -7,8 +7,6 @@ import java.util.zip.*;
 
 /** The binary NBT format: root = type byte 10, UTF name (empty), compound payload; gzip for the compressed forms. */
 public class NbtIo {
-    protected NbtIo() {}
-
     public static CompoundTag readCompressed(Path path, NbtAccounter accounter) throws IOException {
         try (InputStream in = Files.newInputStream(path)) {
             return readCompressed(in, accounter);
@@ -29,22 +27,6 @@ public class NbtIo {
         DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)));
         write(tag, data);
         data.close();
-    }
-
-    public static CompoundTag read(Path path) throws IOException {
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(path)))) {
-            return read(in, NbtAccounter.unlimitedHeap());
-        }
-    }
-
-    public static void write(CompoundTag tag, Path path) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(path)))) {
-            write(tag, out);
-        }
-    }
-
-    public static CompoundTag read(DataInput in) throws IOException {
-        return read(in, NbtAccounter.unlimitedHeap());
     }
 
     public static CompoundTag read(DataInput in, NbtAccounter accounter) throws IOException {

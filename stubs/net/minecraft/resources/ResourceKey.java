@@ -21,9 +21,6 @@ public class ResourceKey<T> {
     }
 
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registryName; }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registryName.equals(registryKey.location()); }
 
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 

@@ -73,7 +73,6 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
     public PackRepository getPackRepository() { return packRepository; }
     public boolean isDedicatedServer() { return true; }
-    public String getMotd() { return "A Minecraft Server"; }
     public int getTickCount() { return tickCount; }
     /** Mean duration of the last 100 ticks (of those run so far), as the real server keeps it. */
     public long getAverageTickTimeNanos() { return aggregatedTickTimesNanos / Math.min(100, Math.max(tickCount, 1)); }
@@ -84,9 +83,6 @@ public class MinecraftServer {
     public CommandSourceStack createCommandSourceStack() {
         return CommandSourceStack.console(this);
     }
-
-    /** Runs the task now (the stand-in has one thread). */
-    public void execute(Runnable task) { task.run(); }
 
     /** Data packs are not modelled: a reload has nothing to do. */
     public CompletableFuture<Void> reloadResources(Collection<String> selectedIds) { return CompletableFuture.completedFuture(null); }

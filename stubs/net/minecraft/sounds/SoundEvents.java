@@ -5,8 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The sounds the mod plays, under their vanilla ids. */
 public class SoundEvents {
-    protected SoundEvents() {}
-
     public static final SoundEvent ANVIL_LAND = register("block.anvil.land");
     public static final SoundEvent CREEPER_PRIMED = register("entity.creeper.primed");
     public static final SoundEvent ELDER_GUARDIAN_CURSE = register("entity.elder_guardian.curse");

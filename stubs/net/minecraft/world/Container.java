@@ -12,11 +12,6 @@ public interface Container {
     ItemStack getItem(int slot);
     void setItem(int slot, ItemStack stack);
 
-    default boolean isEmpty() {
-        for (int i = 0; i < getContainerSize(); i++) if (!getItem(i).isEmpty()) return false;
-        return true;
-    }
-
     /** Splits up to {@code count} items off the slot. */
     default ItemStack removeItem(int slot, int count) {
         ItemStack stack = getItem(slot);
@@ -39,7 +34,6 @@ public interface Container {
     default boolean stillValid(Player player) { return true; }
     default void startOpen(Player player) { }
     default void stopOpen(Player player) { }
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
 
     default void clearContent() {
         for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);

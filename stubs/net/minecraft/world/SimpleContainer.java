@@ -17,7 +17,6 @@ public class SimpleContainer implements Container {
 
     public int getContainerSize() { return size; }
     public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
-    public NonNullList<ItemStack> getItems() { return items; }
 
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
@@ -37,11 +36,6 @@ public class SimpleContainer implements Container {
         if (stack.isEmpty()) return ItemStack.EMPTY;
         items.set(slot, ItemStack.EMPTY);
         return stack;
-    }
-
-    public boolean isEmpty() {
-        for (ItemStack stack : items) if (!stack.isEmpty()) return false;
-        return true;
     }
 
     public boolean stillValid(Player player) { return true; }

@@ -29,22 +29,13 @@ public class CommandContext<S> {
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
-    public CommandNode<S> getRootNode() { return rootNode; }
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-    public StringRange getRange() { return range; }
     public CommandContext<S> getChild() { return child; }
 
     public CommandContext<S> getLastChild() {
         CommandContext<S> result = this;
         while (result.getChild() != null) result = result.getChild();
         return result;
-    }
-
-    public CommandContext<S> copyFor(S source) {
-        if (this.source == source) return this;
-        return new CommandContext<>(source, input, arguments, command, rootNode, nodes, range, child);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,5 @@
 package com.mojang.brigadier.context;
 
 public record ParsedArgument<S, T>(StringRange range, T result) {
-    public StringRange getRange() { return range; }
     public T getResult() { return result; }
 }

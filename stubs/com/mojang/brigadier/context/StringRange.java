@@ -9,6 +9,5 @@ public record StringRange(int start, int end) {
     }
     public int getStart() { return start; }
     public int getEnd() { return end; }
-    public String get(String string) { return string.substring(start, end); }
     public boolean isEmpty() { return start == end; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host (Brigadier): not the real SimpleCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.ImmutableStringReader;
 import com.mojang.brigadier.Message;
 
 public class SimpleCommandExceptionType {
@@ -10,10 +9,6 @@ public class SimpleCommandExceptionType {
     public SimpleCommandExceptionType(Message message) { this.message = message; }
 
     public CommandSyntaxException create() { return new CommandSyntaxException(message); }
-
-    public CommandSyntaxException createWithContext(ImmutableStringReader reader) {
-        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
-    }
 
     @Override public String toString() { return message.getString(); }
 }

@@ -11,8 +11,6 @@ import net.minecraft.world.item.component.ResolvableProfile;
 
 /** The components the mod sets on items; ids are the field names lowercased. NBT forms as vanilla 1.21.1. */
 public class DataComponents {
-    protected DataComponents() {}
-
     /** A JSON text string, as vanilla's flat component codec. */
     public static final DataComponentType<Component> CUSTOM_NAME = DataComponentType.of(
             c -> StringTag.valueOf(ComponentJson.toJson(c)), t -> ComponentJson.fromJson(t.getAsString()));

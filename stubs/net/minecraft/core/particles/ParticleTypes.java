@@ -2,8 +2,6 @@
 package net.minecraft.core.particles;
 
 public class ParticleTypes {
-    protected ParticleTypes() {}
-
     public static final SimpleParticleType CRIT = new SimpleParticleType(false);
     public static final SimpleParticleType DRAGON_BREATH = new SimpleParticleType(false);
     public static final SimpleParticleType END_ROD = new SimpleParticleType(false);

@@ -18,8 +18,6 @@ import net.minecraft.world.level.block.Blocks;
 
 /** Each registry is read from its constants class on first use (see MappedRegistry). */
 public class BuiltInRegistries {
-    protected BuiltInRegistries() {}
-
     public static final DefaultedRegistry<Item> ITEM = new MappedRegistry<>(Registries.ITEM, Item.class, () -> Items.class, "air");
     public static final DefaultedRegistry<Block> BLOCK = new MappedRegistry<>(Registries.BLOCK, Block.class, () -> Blocks.class, "air");
     public static final DefaultedRegistry<EntityType<?>> ENTITY_TYPE = new MappedRegistry<>(Registries.ENTITY_TYPE, EntityType.class, () -> EntityType.class, "pig");

@@ -12,9 +12,6 @@ public class ClickEvent {
         this.value = value;
     }
 
-    public Action getAction() { return action; }
-    public String getValue() { return value; }
-
     @Override public boolean equals(Object o) { return o instanceof ClickEvent e && action == e.action && Objects.equals(value, e.value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
     @Override public String toString() { return "ClickEvent{action=" + action + ", value='" + value + "'}"; }

@@ -28,7 +28,6 @@ public interface Component extends Message {
 
     static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
-    static Component nullToEmpty(String text) { return text != null ? literal(text) : empty(); }
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, new Object[0])); }
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, args)); }
 

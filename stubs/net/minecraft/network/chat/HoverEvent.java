@@ -12,11 +12,6 @@ public class HoverEvent {
         this.value = value;
     }
 
-    public Action<?> getAction() { return action; }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Action<T> action) { return this.action == action ? (T) value : null; }
-
     @Override public boolean equals(Object o) { return o instanceof HoverEvent e && action == e.action && Objects.equals(value, e.value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
     @Override public String toString() { return "HoverEvent{action=" + action + ", value=" + value + "}"; }
@@ -27,7 +22,6 @@ public class HoverEvent {
 
         private Action(String name) { this.name = name; }
 
-        public String getName() { return name; }
         @Override public String toString() { return "<action " + name + ">"; }
     }
 }

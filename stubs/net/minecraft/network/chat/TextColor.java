@@ -23,8 +23,6 @@ public final class TextColor {
         return new TextColor(rgb, null);
     }
 
-    public int getValue() { return value; }
-
     /** The color name ("gold") for the 16 legacy colors, else "#RRGGBB". */
     public String serialize() { return name != null ? name : String.format("#%06X", value); }
 

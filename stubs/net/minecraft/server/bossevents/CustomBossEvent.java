@@ -13,6 +13,4 @@ public class CustomBossEvent extends ServerBossEvent {
         super(name, BossEvent.BossBarColor.WHITE, BossEvent.BossBarOverlay.PROGRESS);
         this.id = id;
     }
-
-    public ResourceLocation getTextId() { return id; }
 }

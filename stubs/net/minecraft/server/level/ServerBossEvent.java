@@ -48,12 +48,6 @@ public class ServerBossEvent extends BossEvent {
         showAll();
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        if (!visible) shown.clear();
-        showAll();
-    }
-
     private void showAll() {
         for (ServerPlayer p : players) show(p);
     }

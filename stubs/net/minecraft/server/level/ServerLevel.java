@@ -23,7 +23,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.dataStorage = new DimensionDataStorage(dataFolder, server.registryAccess());
     }
 
-    public ServerLevel getLevel() { return this; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public Iterable<Entity> getAllEntities() { return liveEntities(); }

@@ -18,7 +18,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.portal.DimensionTransition;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import standin.MenuPrinter;
@@ -95,13 +94,6 @@ public class ServerPlayer extends Player {
         if (level != from) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), level.dimension()));
     }
 
-    public ServerPlayer changeDimension(DimensionTransition transition) {
-        teleportTo(transition.newLevel(), transition.pos().x, transition.pos().y, transition.pos().z, transition.yRot(), transition.xRot());
-        setDeltaMovement(transition.speed());
-        transition.postDimensionTransition().onTransition(this);
-        return this;
-    }
-
     // ---- experience, as vanilla ServerPlayer (points are within the current level)
     public void setExperienceLevels(int level) { experienceLevel = level; }
 
@@ -111,15 +103,12 @@ public class ServerPlayer extends Player {
     }
 
     // ---- game mode, respawn point, connection
-    public boolean setGameMode(GameType type) { return gameMode.changeGameModeForPlayer(type); }
 
     @Override
     public boolean isSpectator() { return gameMode != null && gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
 
     public ResourceKey<Level> getRespawnDimension() { return respawnDimension; }
     public BlockPos getRespawnPosition() { return respawnPosition; }
-    public float getRespawnAngle() { return respawnAngle; }
-    public boolean isRespawnForced() { return respawnForced; }
 
     public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
         if (pos == null) {

@@ -11,13 +11,6 @@ public class ServerPlayerGameMode {
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
 
-    /** false when it was already that mode. */
-    public boolean changeGameModeForPlayer(GameType type) {
-        if (type == gameModeForPlayer) return false;
-        setGameModeForPlayer(type);
-        return true;
-    }
-
     /** Sets the mode and the abilities that go with it. */
     protected void setGameModeForPlayer(GameType type) {
         gameModeForPlayer = type;

@@ -10,8 +10,6 @@ import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
@@ -43,7 +41,6 @@ public class PlayerList {
 
     /** The permission level given when the profile joined (0 for a stranger). */
     public int getPermissionLevel(GameProfile profile) { return permissions.getOrDefault(profile.getId(), 0); }
-    public boolean isOp(GameProfile profile) { return getPermissionLevel(profile) > 0; }
 
     /**
      * A player joins: its file is loaded when there is one (level, position, inventory ...), else it starts at
@@ -76,14 +73,6 @@ public class PlayerList {
 
     public void saveAll() {
         for (ServerPlayer p : players) save(p);
-    }
-
-    public void broadcastSystemMessage(Component message, boolean overlay) {
-        for (ServerPlayer p : getPlayers()) p.sendSystemMessage(message, overlay);
-    }
-
-    public void broadcastAll(Packet<?> packet) {
-        for (ServerPlayer p : getPlayers()) p.connection.send(packet);
     }
 
     /** Sends the player's active effects to clients in a real server; nothing to show here. */

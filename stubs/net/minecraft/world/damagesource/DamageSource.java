@@ -19,10 +19,7 @@ public class DamageSource {
 
     /** The entity responsible (the attacker, the shooter of a projectile). */
     public Entity getEntity() { return causingEntity; }
-    /** The entity that dealt the hit (the attacker itself, or the projectile). */
-    public Entity getDirectEntity() { return directEntity; }
     public String getMsgId() { return msgId; }
-    public boolean is(String msgId) { return this.msgId.equals(msgId); }
     public boolean bypassesInvulnerability() { return bypassesInvulnerability; }
 
     @Override

@@ -8,8 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The effects the mod uses, registered under their vanilla ids (BuiltInRegistries.MOB_EFFECT). */
 public class MobEffects {
-    protected MobEffects() {}
-
     public static final Holder<MobEffect> BLINDNESS = register("blindness");
     public static final Holder<MobEffect> CONDUIT_POWER = register("conduit_power");
     public static final Holder<MobEffect> CONFUSION = register("nausea");

@@ -50,10 +50,8 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
 
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
@@ -76,7 +74,6 @@ public abstract class Entity {
     public float getXRot() { return xRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
-    public float getYHeadRot() { return yHeadRot; }
     public void setYHeadRot(float r) { this.yHeadRot = r; }
     public void setYBodyRot(float r) { this.yBodyRot = r; }
 
@@ -88,7 +85,6 @@ public abstract class Entity {
         this.xRot = Math.clamp(xRot, -90f, 90f);
         this.yHeadRot = yRot;
     }
-    public void teleportTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
 
     public double distanceToSqr(double x, double y, double z) {
         double dx = this.x - x, dy = this.y - y, dz = this.z - z;
@@ -114,21 +110,17 @@ public abstract class Entity {
     public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
     public void setCustomName(Component name) { this.customName = name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean v) { this.customNameVisible = v; }
     public String getScoreboardName() { return uuid.toString(); }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean v) { this.invisible = v; }
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean v) { this.invulnerable = v; }
-    public boolean isSilent() { return silent; }
     public void setSilent(boolean v) { this.silent = v; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int t) { this.remainingFireTicks = t; }
 
     public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.size() < 1024 && tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
 
     /** NeoForge's per-entity data, saved under "NeoForgeData". */
     public CompoundTag getPersistentData() {
@@ -147,7 +139,6 @@ public abstract class Entity {
     }
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { setRemoved(reason); }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void kill() { remove(RemovalReason.KILLED); }
@@ -234,6 +225,5 @@ public abstract class Entity {
         KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
         private final boolean destroy;
         RemovalReason(boolean destroy) { this.destroy = destroy; }
-        public boolean shouldDestroy() { return destroy; }
     }
 }

@@ -1,10 +1,7 @@
 // Stand-in for the host (Minecraft / NeoForge / Mojang libraries): not the real EntityType.
 package net.minecraft.world.entity;
 
-import java.util.*;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.animal.Chicken;
@@ -101,12 +98,6 @@ public class EntityType<T extends Entity> {
     public float getMaxHealth() { return maxHealth; }
     public String getDescriptionId() { return "entity.minecraft." + id; }
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
-
-    /** `zombie` or `minecraft:zombie`. */
-    public static Optional<EntityType<?>> byString(String name) {
-        return Optional.ofNullable(ResourceLocation.tryParse(name)).flatMap(BuiltInRegistries.ENTITY_TYPE::getOptional);
-    }
-    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
 
     @Override
     public String toString() { return "minecraft:" + id; }

@@ -22,11 +22,8 @@ public enum EquipmentSlot {
         this.name = name;
     }
 
-    public Type getType() { return type; }
     /** Index within its type: hands 0-1, armor feet..head 0-3. */
     public int getIndex() { return index; }
-    public int getFilterFlag() { return filterFlag; }
-    public String getName() { return name; }
     public boolean isArmor() { return type == Type.HUMANOID_ARMOR || type == Type.ANIMAL_ARMOR; }
 
     public enum Type { HAND, HUMANOID_ARMOR, ANIMAL_ARMOR }

@@ -58,8 +58,6 @@ public abstract class LivingEntity extends Entity {
         return replace;
     }
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
     public boolean removeAllEffects() {
         boolean any = !activeEffects.isEmpty();

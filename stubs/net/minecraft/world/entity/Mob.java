@@ -36,18 +36,13 @@ public abstract class Mob extends LivingEntity {
     protected int xpReward;
     private boolean persistenceRequired;
     private boolean noAi;
-    private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
 
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
-    public boolean isNoAi() { return noAi; }
     public void setPersistenceRequired() { this.persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-    public LivingEntity getTarget() { return target; }
-    public void setTarget(LivingEntity target) { this.target = target; }
 
     /** XP a player gets for killing this mob. */
     protected int getBaseExperienceReward() { return xpReward; }

@@ -23,8 +23,5 @@ public enum MobCategory {
         this.isPersistent = isPersistent;
     }
 
-    public String getName() { return name; }
-    public int getMaxInstancesPerChunk() { return max; }
     public boolean isFriendly() { return isFriendly; }
-    public boolean isPersistent() { return isPersistent; }
 }

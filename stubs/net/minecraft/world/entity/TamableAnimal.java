@@ -15,7 +15,6 @@ public abstract class TamableAnimal extends Animal {
     }
 
     public boolean isTame() { return ownerUUID != null; }
-    public UUID getOwnerUUID() { return ownerUUID; }
     public void setOwnerUUID(UUID owner) { this.ownerUUID = owner; }
     public void tame(Player player) { setOwnerUUID(player.getUUID()); }
 

@@ -10,10 +10,7 @@ public class FoodData {
 
     public FoodData() {}
 
-    public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int level) { foodLevel = level; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float level) { saturationLevel = level; }
 
     public void readAdditionalSaveData(CompoundTag tag) {
         if (tag.contains("foodLevel", 99)) {

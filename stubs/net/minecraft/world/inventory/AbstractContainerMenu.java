@@ -22,8 +22,6 @@ public abstract class AbstractContainerMenu {
         this.containerId = containerId;
     }
 
-    public MenuType<?> getType() { return menuType; }
-
     protected Slot addSlot(Slot slot) {
         slot.index = slots.size();
         slots.add(slot);
@@ -42,8 +40,6 @@ public abstract class AbstractContainerMenu {
             throw new IllegalArgumentException("Container size " + container.getContainerSize() + " is smaller than expected " + minSize);
     }
 
-    public Slot getSlot(int index) { return slots.get(index); }
-    public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { this.carried = stack; }
 
     public abstract ItemStack quickMoveStack(Player player, int index);

@@ -34,7 +34,6 @@ public class MerchantMenu extends AbstractContainerMenu {
         addStandardInventorySlots(playerInventory, 108, 84);
     }
 
-    public Merchant getTrader() { return trader; }
     public MerchantOffers getOffers() { return trader.getOffers(); }
 
     @Override

@@ -19,8 +19,6 @@ public class Item implements ItemLike {
 
     public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 
-    public Item asItem() { return this; }
-
     /** The item of a block (same id), or AIR when it has none. */
     public static Item byBlock(Block block) { return BuiltInRegistries.ITEM.get(BuiltInRegistries.BLOCK.getKey(block)); }
 

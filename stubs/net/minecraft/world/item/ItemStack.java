@@ -66,17 +66,12 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
     /** Sets the value (null removes it); gives the previous value. */
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
         if (this == EMPTY) return null;
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
-
-    @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return this == EMPTY ? null : (T) components.remove(type); }
 
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);

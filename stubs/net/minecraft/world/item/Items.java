@@ -3,8 +3,6 @@ package net.minecraft.world.item;
 
 /** The items the mod and the console use; ids are the field names lowercased (BuiltInRegistries.ITEM). */
 public class Items {
-    protected Items() {}
-
     public static final Item AIR = new Item(new Item.Properties());
     public static final Item ANVIL = new Item(new Item.Properties());
     public static final Item ARROW = new Item(new Item.Properties());

@@ -2,5 +2,4 @@
 package net.minecraft.world.level;
 
 public abstract class BaseSpawner {
-    protected BaseSpawner() {}
 }

@@ -1,14 +1,11 @@
 // Stand-in for the host (Minecraft): not the real ChunkPos.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-
 public class ChunkPos {
     public final int x;
     public final int z;
 
     public ChunkPos(int x, int z) { this.x = x; this.z = z; }
-    public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
 
     public static long asLong(int x, int z) { return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32); }
     public long toLong() { return asLong(x, z); }

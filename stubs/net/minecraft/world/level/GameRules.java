@@ -34,7 +34,6 @@ public class GameRules {
     }
 
     public boolean getBoolean(GameRules.Key<GameRules.BooleanValue> key) { return getRule(key).get(); }
-    public int getInt(GameRules.Key<GameRules.IntegerValue> key) { return getRule(key).get(); }
 
     /** level.dat form: every rule by name as a string. */
     public CompoundTag createTag() {
@@ -81,7 +80,6 @@ public class GameRules {
         private final Type<T> type;
         private Key(String id, Category category, Type<T> type) { this.id = id; this.category = category; this.type = type; }
         public String getId() { return id; }
-        public Category getCategory() { return category; }
         public String toString() { return id; }
     }
 

@@ -1,8 +1,5 @@
 // Stand-in for the host (Minecraft): not the real ItemLike.
 package net.minecraft.world.level;
 
-import net.minecraft.world.item.Item;
-
 public interface ItemLike {
-    Item asItem();
 }

@@ -55,7 +55,6 @@ public abstract class Level {
     // ---- heights
     public int getMinBuildHeight() { return dimension == OVERWORLD ? -64 : 0; }
     public int getMaxBuildHeight() { return dimension == OVERWORLD ? 320 : 256; }
-    public int getLogicalHeight() { return dimension == NETHER ? 128 : getMaxBuildHeight() - getMinBuildHeight(); }
     public int getSeaLevel() { return dimension == NETHER ? 32 : dimension == END ? 0 : 63; }
     public boolean isOutsideBuildHeight(int y) { return y < getMinBuildHeight() || y >= getMaxBuildHeight(); }
 
@@ -81,8 +80,6 @@ public abstract class Level {
         return state != null ? state : terrain(pos.getX(), pos.getY(), pos.getZ());
     }
 
-    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
-
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos.getY()) || getBlockState(pos) == state) return false;
         BlockPos key = new BlockPos(pos.getX(), pos.getY(), pos.getZ());
@@ -94,11 +91,6 @@ public abstract class Level {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
-
-    /** Sets the block to air; true when something was there. Drops are not made. */
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-        return !getBlockState(pos).isAir() && setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
 
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
@@ -158,9 +150,6 @@ public abstract class Level {
     // ---- time, weather, spawn
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
-    public boolean isDay() { return dimension == OVERWORLD && Math.floorMod(dayTime, 24000L) < 12000L; }
-    public boolean isNight() { return dimension == OVERWORLD && !isDay(); }
-    public boolean isRaining() { return raining; }
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.raining = raining;

@@ -17,8 +17,5 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    public BlockPos getBlockPos() { return blockPos; }
     public Direction getDirection() { return direction; }
-    public boolean isInside() { return inside; }
-    @Override public Type getType() { return Type.BLOCK; }
 }

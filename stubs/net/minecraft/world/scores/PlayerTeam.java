@@ -22,10 +22,7 @@ public class PlayerTeam {
     /** The member names (scoreboard names). */
     public Collection<String> getPlayers() { return players; }
     public Component getDisplayName() { return displayName; }
-    public void setDisplayName(Component name) { displayName = name; }
-    public Component getPlayerPrefix() { return playerPrefix; }
     public void setPlayerPrefix(Component prefix) { playerPrefix = prefix == null ? Component.empty() : prefix; }
-    public ChatFormatting getColor() { return color; }
     public void setColor(ChatFormatting color) { this.color = color; }
     /** Prefix, the name in the team colour, suffix (the stand-in has no suffix). */
     public MutableComponent getFormattedName(Component name) {

@@ -20,10 +20,7 @@ public final class ModConfig {
 
     public Type getType() { return type; }
     public IConfigSpec getSpec() { return spec; }
-    public ModContainer getContainer() { return container; }
     public String getFileName() { return fileName; }
-    /** The file it was loaded from; null before loading. */
-    public Path getFullPath() { return fullPath; }
     public void setFullPath(Path fullPath) { this.fullPath = fullPath; }
 
     public static enum Type {

@@ -101,28 +101,6 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public Builder comment(String... lines) {
-            for (String l : lines) comment(l);
-            return this;
-        }
-
-        public Builder push(String path) {
-            currentPath.addAll(split(path));
-            if (comment != null) {
-                levelComments.put(List.copyOf(currentPath), comment);
-                comment = null;
-            }
-            return this;
-        }
-
-        public Builder pop() { return pop(1); }
-
-        public Builder pop(int count) {
-            if (count > currentPath.size()) throw new IllegalArgumentException("Attempted to pop " + count + " elements when only " + currentPath.size() + " exist");
-            for (int i = 0; i < count; i++) currentPath.remove(currentPath.size() - 1);
-            return this;
-        }
-
         public <T> ConfigValue<T> define(String path, T defaultValue) {
             Class<?> type = defaultValue.getClass();
             return add(new ConfigValue<>(fullPath(path), defaultValue, comment, o -> type.isInstance(o) ? o : null));
@@ -138,10 +116,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         public LongValue defineInRange(String path, long defaultValue, long min, long max) {
             return add(new LongValue(fullPath(path), defaultValue, withRange(comment, min, max), min, max));
-        }
-
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(fullPath(path), defaultValue, withRange(comment, min, max), min, max));
         }
 
         public ModConfigSpec build() {
@@ -201,10 +175,6 @@ public class ModConfigSpec implements IConfigSpec {
         @SuppressWarnings("unchecked")
         public T get() { return loadedValue == null ? defaultValue : (T) loadedValue; }
 
-        public T getDefault() { return defaultValue; }
-
-        public List<String> getPath() { return path; }
-
         /** Value as it goes in the file: the raw value when valid, clamped into range, else the default. */
         Object correct(Object raw) {
             Object c = raw == null ? null : corrector.apply(raw);
@@ -229,13 +199,6 @@ public class ModConfigSpec implements IConfigSpec {
         LongValue(List<String> path, long def, String comment, long min, long max) {
             super(path, def, comment, o -> o instanceof Integer || o instanceof Long
                     ? (Object) Math.max(min, Math.min(max, ((Number) o).longValue())) : null);
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, double def, String comment, double min, double max) {
-            super(path, def, comment, o -> o instanceof Number n && !Double.isNaN(n.doubleValue())
-                    ? (Object) Math.max(min, Math.min(max, n.doubleValue())) : null);
         }
     }
 }

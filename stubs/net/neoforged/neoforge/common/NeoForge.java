@@ -6,8 +6,6 @@ import net.neoforged.bus.api.*;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class NeoForge {
-    protected NeoForge() {}
-
     static {
         // the bus logs through log4j-api, which has no backend here: its simple logger, without the startup complaint
         if (System.getProperty("log4j2.loggerContextFactory") == null) {

@@ -13,7 +13,5 @@ public class CommandEvent extends Event implements ICancellableEvent {
     public CommandEvent(ParseResults<CommandSourceStack> parse) { this.parse = parse; }
 
     public ParseResults<CommandSourceStack> getParseResults() { return parse; }
-    public void setParseResults(ParseResults<CommandSourceStack> parse) { this.parse = parse; }
     public Throwable getException() { return exception; }
-    public void setException(Throwable exception) { this.exception = exception; }
 }

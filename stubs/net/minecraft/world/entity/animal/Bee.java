@@ -13,8 +13,6 @@ public class Bee extends Animal {
         super(type, level);
     }
 
-    public int getRemainingPersistentAngerTime() { return remainingPersistentAngerTime; }
     public void setRemainingPersistentAngerTime(int ticks) { this.remainingPersistentAngerTime = ticks; }
-    public UUID getPersistentAngerTarget() { return persistentAngerTarget; }
     public void setPersistentAngerTarget(UUID target) { this.persistentAngerTarget = target; }
 }

@@ -23,12 +23,8 @@ public abstract class AbstractVillager extends Mob implements Merchant {
         return offers;
     }
 
-    /** As vanilla on the server: does nothing (it is the client-side merchant's hook); setOffers changes the trades. */
-    public void overrideOffers(MerchantOffers offers) { }
-
     @Override
     public void setTradingPlayer(Player player) { this.tradingPlayer = player; }
     @Override
     public Player getTradingPlayer() { return tradingPlayer; }
-    public boolean isTrading() { return tradingPlayer != null; }
 }

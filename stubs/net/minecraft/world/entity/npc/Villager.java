@@ -15,7 +15,6 @@ public class Villager extends AbstractVillager {
         super(type, level);
     }
 
-    public VillagerData getVillagerData() { return villagerData; }
     public void setVillagerData(VillagerData data) { this.villagerData = data; }
     public void setOffers(MerchantOffers offers) { this.offers = offers; }
 

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.npc;
 /** Type, profession and trade level (1..5) of a villager; immutable like vanilla. */
 public class VillagerData {
     public static final int MIN_VILLAGER_LEVEL = 1;
-    public static final int MAX_VILLAGER_LEVEL = 5;
 
     private final VillagerType type;
     private final VillagerProfession profession;
@@ -19,7 +18,4 @@ public class VillagerData {
     public VillagerType getType() { return type; }
     public VillagerProfession getProfession() { return profession; }
     public int getLevel() { return level; }
-    public VillagerData setType(VillagerType type) { return new VillagerData(type, profession, level); }
-    public VillagerData setProfession(VillagerProfession profession) { return new VillagerData(type, profession, level); }
-    public VillagerData setLevel(int level) { return new VillagerData(type, profession, level); }
 }

@@ -12,9 +12,6 @@ public class Abilities {
     private float flyingSpeed = 0.05f;
     private float walkingSpeed = 0.1f;
 
-    public float getFlyingSpeed() { return flyingSpeed; }
-    public float getWalkingSpeed() { return walkingSpeed; }
-
     /** Vanilla layout: an "abilities" compound. */
     public void addSaveData(CompoundTag tag) {
         CompoundTag a = new CompoundTag();

@@ -49,8 +49,6 @@ public class Inventory implements Container {
         }
     }
 
-    public ItemStack getArmor(int index) { return armor.get(index); }
-
     public ItemStack removeItem(int slot, int count) {
         ItemStack stack = getItem(slot);
         if (stack.isEmpty() || count <= 0) return ItemStack.EMPTY;
@@ -117,24 +115,11 @@ public class Inventory implements Container {
         if (!stack.isEmpty()) player.drop(stack, false);
     }
 
-    public boolean contains(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments)
-            for (ItemStack s : list) if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) return true;
-        return false;
-    }
-
-    public boolean isEmpty() {
-        for (NonNullList<ItemStack> list : compartments)
-            for (ItemStack s : list) if (!s.isEmpty()) return false;
-        return true;
-    }
-
     public void clearContent() {
         for (NonNullList<ItemStack> list : compartments) list.clear();
     }
 
     public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
     public boolean stillValid(Player player) { return player == this.player && !player.isRemoved(); }
 
     /** Vanilla player-file layout: item tags with byte Slot 0-35, 100-103 (armor), -106 (offhand). */

@@ -58,7 +58,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isSpectator() { return false; }
-    public boolean isCreative() { return abilities.instabuild; }
 
     // what the client would show or send: ServerPlayer prints it
     public void displayClientMessage(Component message, boolean overlay) { }

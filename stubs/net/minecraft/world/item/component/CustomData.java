@@ -5,8 +5,6 @@ import net.minecraft.nbt.CompoundTag;
 
 /** Free NBT on an item (DataComponents.CUSTOM_DATA); the tag is copied in and out, so a value never changes. */
 public final class CustomData {
-    public static final CustomData EMPTY = new CustomData(new CompoundTag());
-
     private final CompoundTag tag;
 
     private CustomData(CompoundTag tag) { this.tag = tag; }
@@ -16,8 +14,6 @@ public final class CustomData {
     public CompoundTag copyTag() { return tag.copy(); }
 
     public boolean contains(String key) { return tag.contains(key); }
-
-    public boolean isEmpty() { return tag.isEmpty(); }
 
     @Override public boolean equals(Object o) { return o instanceof CustomData c && c.tag.equals(tag); }
     @Override public int hashCode() { return tag.hashCode(); }

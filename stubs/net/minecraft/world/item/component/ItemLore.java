@@ -5,8 +5,6 @@ import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public record ItemLore(List<Component> lines, List<Component> styledLines) {
-    public static final ItemLore EMPTY = new ItemLore(List.of());
-
     public ItemLore {
         lines = List.copyOf(lines);
         styledLines = List.copyOf(styledLines);

@@ -26,8 +26,6 @@ public class MerchantOffer {
         this.demand = demand;
     }
 
-    public ItemStack getBaseCostA() { return baseCostA.itemStack(); }
-
     /** Cost A after demand, between 1 and the max stack size. */
     public ItemStack getCostA() {
         int base = baseCostA.count();
@@ -38,8 +36,6 @@ public class MerchantOffer {
     public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
     public ItemStack getResult() { return result; }
 
-    public int getUses() { return uses; }
-    public int getMaxUses() { return maxUses; }
     public boolean isOutOfStock() { return uses >= maxUses; }
     public void increaseUses() { uses++; }
 }

@@ -3,7 +3,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -23,6 +22,5 @@ public class Block implements ItemLike {
     public BlockState defaultBlockState() { return states[0]; }
     protected BlockState stateForAge(int age) { return states[Math.max(0, Math.min(states.length - 1, age))]; }
     public boolean isSolid() { return solid; }
-    public Item asItem() { return Item.byBlock(this); }
     public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

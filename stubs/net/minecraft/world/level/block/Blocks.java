@@ -3,8 +3,6 @@
 package net.minecraft.world.level.block;
 
 public class Blocks {
-    protected Blocks() {}
-
     public static final Block AIR = new Block(false);
     public static final Block STONE = new Block(true);
     public static final Block COBBLESTONE = new Block(true);

@@ -10,8 +10,6 @@ public class WorldBorder {
 
     public WorldBorder() {}
 
-    public double getSize() { return size; }
-    public void setSize(double size) { this.size = Math.min(size, MAX_SIZE); }
     public double getMinX() { return Math.max(-size / 2, -MAX_COORD); }
     public double getMaxX() { return Math.min(size / 2, MAX_COORD); }
     public double getMinZ() { return Math.max(-size / 2, -MAX_COORD); }

@@ -8,6 +8,4 @@ public class LevelChunk {
     private final ChunkPos pos;
 
     public LevelChunk(Level level, ChunkPos pos) { this.pos = pos; }
-
-    public ChunkPos getPos() { return pos; }
 }

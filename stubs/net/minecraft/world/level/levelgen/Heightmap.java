@@ -6,8 +6,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
-    protected Heightmap() {}
-
     public static enum Types {
         WORLD_SURFACE_WG(s -> !s.isAir()),
         WORLD_SURFACE(s -> !s.isAir()),

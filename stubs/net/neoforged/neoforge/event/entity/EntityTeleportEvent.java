@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityTeleportEvent extends EntityEvent implements ICancellableEvent {
@@ -21,16 +20,8 @@ public class EntityTeleportEvent extends EntityEvent implements ICancellableEven
     }
 
     public double getTargetX() { return targetX; }
-    public void setTargetX(double targetX) { this.targetX = targetX; }
     public double getTargetY() { return targetY; }
-    public void setTargetY(double targetY) { this.targetY = targetY; }
     public double getTargetZ() { return targetZ; }
-    public void setTargetZ(double targetZ) { this.targetZ = targetZ; }
-    public Vec3 getTarget() { return new Vec3(targetX, targetY, targetZ); }
-    public double getPrevX() { return getEntity().getX(); }
-    public double getPrevY() { return getEntity().getY(); }
-    public double getPrevZ() { return getEntity().getZ(); }
-    public Vec3 getPrev() { return getEntity().position(); }
 
     /** A thrown ender pearl lands; the entity is the player who threw it. */
     public static class EnderPearl extends EntityTeleportEvent {
@@ -48,9 +39,5 @@ public class EntityTeleportEvent extends EntityEvent implements ICancellableEven
         }
 
         public ThrownEnderpearl getPearlEntity() { return pearlEntity; }
-        public ServerPlayer getPlayer() { return player; }
-        public HitResult getHitResult() { return hitResult; }
-        public float getAttackDamage() { return attackDamage; }
-        public void setAttackDamage(float attackDamage) { this.attackDamage = attackDamage; }
     }
 }

@@ -11,8 +11,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class NetworkRegistry {
-    protected NetworkRegistry() {}
-
     public record Registration(ResourceLocation id, String version, boolean optional, boolean toClient, boolean toServer, StreamCodec<?, ?> codec, IPayloadHandler<?> handler) {}
 
     private static final Map<ResourceLocation, Registration> PAYLOADS = new LinkedHashMap<>();
@@ -33,8 +31,6 @@ public class NetworkRegistry {
     }
 
     public static synchronized Registration get(ResourceLocation id) { return PAYLOADS.get(id); }
-
-    public static synchronized List<Registration> registrations() { return List.copyOf(PAYLOADS.values()); }
 
     /** Stand-in: forgets every registration and channel (a new server start). */
     public static synchronized void clear() {

@@ -9,7 +9,4 @@ public abstract class BlockEntity {
     private final BlockState state;
 
     protected BlockEntity(BlockPos pos, BlockState state) { this.pos = pos; this.state = state; }
-
-    public BlockPos getBlockPos() { return pos; }
-    public BlockState getBlockState() { return state; }
 }

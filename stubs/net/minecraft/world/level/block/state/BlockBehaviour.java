@@ -6,8 +6,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 
 public abstract class BlockBehaviour {
-    protected BlockBehaviour() {}
-
     /** A block and its age (only crops have ages); one instance per (block, age), so states compare by identity. */
     public abstract static class BlockStateBase {
         private final Block block;
@@ -18,7 +16,6 @@ public abstract class BlockBehaviour {
         public Block getBlock() { return block; }
         public boolean is(Block other) { return block == other; }
         public boolean isAir() { return block == Blocks.AIR; }
-        public boolean isSolid() { return block.isSolid(); }
         public boolean blocksMotion() { return block.isSolid(); }
         public int getAge() { return age; }
         public String toString() { return block + (block instanceof CropBlock ? "[age=" + age + "]" : ""); }

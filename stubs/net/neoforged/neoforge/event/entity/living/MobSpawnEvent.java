@@ -23,7 +23,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
 
     @Override
     public Mob getEntity() { return (Mob) super.getEntity(); }
-    public ServerLevelAccessor getLevel() { return level; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
@@ -42,8 +41,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
 
         public void setResult(Result result) { this.result = result; }
         public Result getResult() { return result; }
-        public MobSpawnType getSpawnType() { return spawnType; }
-        public BaseSpawner getSpawner() { return spawner; }
 
         public static enum Result {
             SUCCEED, DEFAULT, FAIL;

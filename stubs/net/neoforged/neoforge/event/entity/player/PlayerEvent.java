@@ -32,9 +32,6 @@ public abstract class PlayerEvent extends LivingEvent {
             super(player);
             this.endConquered = endConquered;
         }
-
-        /** True when the player comes back from the end after the dragon fight, not from a death. */
-        public boolean isEndConquered() { return endConquered; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
@@ -46,8 +43,5 @@ public abstract class PlayerEvent extends LivingEvent {
             this.fromDim = fromDim;
             this.toDim = toDim;
         }
-
-        public ResourceKey<Level> getFrom() { return fromDim; }
-        public ResourceKey<Level> getTo() { return toDim; }
     }
 }

@@ -23,12 +23,10 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         this.face = face;
     }
 
-    public InteractionHand getHand() { return hand; }
     /** The item in the hand used (empty when it is empty). */
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     /** The block clicked, or the position of the target entity. */
     public BlockPos getPos() { return pos; }
-    public Direction getFace() { return face; }
     public Level getLevel() { return getEntity().level(); }
 
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
@@ -49,8 +47,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, pos, hitVec == null ? null : hitVec.getDirection());
             this.hitVec = hitVec;
         }
-
-        public BlockHitResult getHitVec() { return hitVec; }
     }
 
     public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
@@ -60,8 +56,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             super(player, InteractionHand.MAIN_HAND, pos, face);
             this.action = action;
         }
-
-        public Action getAction() { return action; }
 
         public static enum Action {
             START, STOP, ABORT, CLIENT_HOLD;

@@ -20,6 +20,4 @@ public class PlayerRespawnPositionEvent extends PlayerEvent {
     public ServerPlayer getEntity() { return (ServerPlayer) super.getEntity(); }
     public DimensionTransition getDimensionTransition() { return transition; }
     public void setDimensionTransition(DimensionTransition transition) { this.transition = transition; }
-    public DimensionTransition getOriginalDimensionTransition() { return originalTransition; }
-    public boolean isFromEndFight() { return fromEndFight; }
 }
