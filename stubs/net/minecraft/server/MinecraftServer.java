@@ -51,6 +51,8 @@ public class MinecraftServer {
         this.profileCache = new GameProfileCache(runDir.resolve("usercache.json"));
         worldSpawn = overworld().getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, BlockPos.ZERO);
         loadLevelData();
+        try { scoreboard.load(worldDir.resolve("data").resolve("scoreboard.dat")); }
+        catch (IOException e) { LogUtils.getLogger().error("Could not read scoreboard.dat: {}", e.toString()); }
     }
 
     // ---- levels
@@ -102,6 +104,8 @@ public class MinecraftServer {
         for (ServerLevel level : getAllLevels()) level.getDataStorage().save();
         playerList.saveAll();
         saveLevelData();
+        try { scoreboard.save(worldDir.resolve("data").resolve("scoreboard.dat")); }
+        catch (IOException e) { LogUtils.getLogger().error("Could not write scoreboard.dat: {}", e.toString()); }
         profileCache.save();
     }
 

@@ -12,6 +12,10 @@ public class HoverEvent {
         this.value = value;
     }
 
+    /** The value when the event has this action, else null. */
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(Action<T> action) { return this.action == action ? (T) value : null; }
+
     @Override public boolean equals(Object o) { return o instanceof HoverEvent e && action == e.action && Objects.equals(value, e.value); }
     @Override public int hashCode() { return Objects.hash(action, value); }
     @Override public String toString() { return "HoverEvent{action=" + action + ", value=" + value + "}"; }

@@ -25,6 +25,7 @@ public final class Style {
     }
 
     public TextColor getColor() { return color; }
+    public HoverEvent getHoverEvent() { return hoverEvent; }
     public boolean isBold() { return bold == Boolean.TRUE; }
     public boolean isItalic() { return italic == Boolean.TRUE; }
     public boolean isUnderlined() { return underlined == Boolean.TRUE; }

@@ -68,6 +68,7 @@ public class PlayerList {
         save(player);
         player.disconnect();
         player.serverLevel().removePlayerImmediately(player);
+        player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER); // as the host: the old entity is no longer alive
         players.remove(player);
     }
 

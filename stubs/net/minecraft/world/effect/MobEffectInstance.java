@@ -2,6 +2,10 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 
 /** An effect on an entity: duration in ticks (-1 = infinite), amplifier (0 = level I) and display flags. */
 public class MobEffectInstance {
@@ -37,6 +41,25 @@ public class MobEffectInstance {
         if (isInfiniteDuration()) return true;
         if (duration > 0) duration--;
         return duration > 0;
+    }
+
+    /** As in the player file's active_effects list. */
+    public Tag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", effect.unwrapKey().orElseThrow().location().toString());
+        tag.putByte("amplifier", (byte) amplifier);
+        tag.putInt("duration", duration);
+        tag.putBoolean("ambient", ambient);
+        tag.putBoolean("show_particles", visible);
+        tag.putBoolean("show_icon", showIcon);
+        return tag;
+    }
+
+    public static MobEffectInstance load(CompoundTag tag) {
+        return BuiltInRegistries.MOB_EFFECT.getHolder(ResourceLocation.tryParse(tag.getString("id")))
+                .map(h -> new MobEffectInstance(h, tag.getInt("duration"), tag.getByte("amplifier"),
+                        tag.getBoolean("ambient"), tag.getBoolean("show_particles"), tag.getBoolean("show_icon")))
+                .orElse(null);
     }
 
     @Override public String toString() {

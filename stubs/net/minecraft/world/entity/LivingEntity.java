@@ -124,6 +124,9 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", health);
+        ListTag effects = new ListTag();
+        for (MobEffectInstance e : activeEffects.values()) effects.add(e.save());
+        if (!effects.isEmpty()) tag.put("active_effects", effects);
         if (!(this instanceof Player)) {
             tag.put("HandItems", saveItems(EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND));
             tag.put("ArmorItems", saveItems(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD));
@@ -133,6 +136,11 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         if (tag.contains("Health", Tag.TAG_ANY_NUMERIC)) setHealth(tag.getFloat("Health"));
+        ListTag effects = tag.getList("active_effects", Tag.TAG_COMPOUND);
+        for (int i = 0; i < effects.size(); i++) {
+            MobEffectInstance e = MobEffectInstance.load(effects.getCompound(i));
+            if (e != null) activeEffects.put(e.getEffect(), e);
+        }
         if (!(this instanceof Player)) {
             loadItems(tag.getList("HandItems", Tag.TAG_COMPOUND), EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND);
             loadItems(tag.getList("ArmorItems", Tag.TAG_COMPOUND), EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD);

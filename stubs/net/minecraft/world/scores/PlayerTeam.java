@@ -24,6 +24,8 @@ public class PlayerTeam {
     public Component getDisplayName() { return displayName; }
     public void setPlayerPrefix(Component prefix) { playerPrefix = prefix == null ? Component.empty() : prefix; }
     public void setColor(ChatFormatting color) { this.color = color; }
+    public ChatFormatting getColor() { return color; }
+    public Component getPlayerPrefix() { return playerPrefix; }
     /** Prefix, the name in the team colour, suffix (the stand-in has no suffix). */
     public MutableComponent getFormattedName(Component name) {
         MutableComponent shown = Component.empty().append(playerPrefix).append(name);

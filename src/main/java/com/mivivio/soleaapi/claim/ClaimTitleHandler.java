@@ -15,6 +15,7 @@ import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public final class ClaimTitleHandler {
@@ -66,5 +67,11 @@ public final class ClaimTitleHandler {
 
     public void clearPlayer(UUID id) {
         lastZone.remove(id);
+    }
+
+    /** Forgets the zone on logout, so the title shows again when the player joins in it. */
+    @SubscribeEvent
+    public void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        clearPlayer(event.getEntity().getUUID());
     }
 }

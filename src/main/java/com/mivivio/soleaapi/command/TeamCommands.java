@@ -324,6 +324,8 @@ public final class TeamCommands {
         }
         // Chunk claims go with the team. The count decides which success message is sent.
         int claims = ClaimsSavedData.get(server).removeAllTeamChunks(tid);
+        // Pending invites go too, so nobody can accept into the removed team.
+        INVITES.values().removeIf(tid::equals);
         data.getTeams().remove(tid);
         data.setDirty();
         if (claims > 0) return PrefixUtil.ok(src, "solea.team.disband_claims", claims);

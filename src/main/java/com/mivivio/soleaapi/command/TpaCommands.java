@@ -105,12 +105,12 @@ public final class TpaCommands {
      * Refuses requests to a player who is frozen, in combat or muted. The message names the
      * target.
      */
-    private static void checkTargetState(ServerPlayer target) throws CommandSyntaxException {
+    private static void checkTargetState(ServerPlayer from, ServerPlayer target) throws CommandSyntaxException {
         if (FreezeManager.isFrozen(target)
                 || CombatTracker.isInCombat(target)
                 || MuteManager.isMuted(target)) {
             throw new SimpleCommandExceptionType(
-                    PrefixUtil.line(target, "solea.tpa.target_unavailable", target.getScoreboardName())
+                    PrefixUtil.line(from, "solea.tpa.target_unavailable", target.getScoreboardName())
             ).create();
         }
     }
@@ -151,7 +151,7 @@ public final class TpaCommands {
             throw new SimpleCommandExceptionType(PrefixUtil.line(from, "solea.tpa.self")).create();
         }
 
-        checkTargetState(target);
+        checkTargetState(from, target);
         checkRate(from);
         checkTpaCooldown(from, RT_TPA_COOLDOWN_SECONDS, Config.TPA_COOLDOWN_SECONDS);
 
@@ -171,7 +171,7 @@ public final class TpaCommands {
             throw new SimpleCommandExceptionType(PrefixUtil.line(from, "solea.tpa.self")).create();
         }
 
-        checkTargetState(target);
+        checkTargetState(from, target);
         checkRate(from);
         // Uses the /tpahere override key, but with the /tpa config fallback.
         checkTpaCooldown(from, RT_TPAHERE_COOLDOWN_SECONDS, Config.TPA_COOLDOWN_SECONDS);

@@ -65,7 +65,8 @@ public final class WorldEventRunner {
 
     /**
      * End hooks and the end event fire only for an active event. A preparing event is dropped
-     * silently. nextRollMs is left untouched.
+     * silently. A future nextRollMs is left untouched; one already passed (the roll of the event
+     * being stopped) is scheduled anew, or the scheduler would roll again on the next tick.
      */
     public static void stop(MinecraftServer server, boolean announce) {
         EventsSavedData data = EventsSavedData.get(server);
@@ -78,6 +79,9 @@ public final class WorldEventRunner {
         data.setPreparingType(null);
         data.setPhase(WorldEventPhase.IDLE);
         data.setPhaseEndMs(0L);
+        if (data.getNextRollMs() <= System.currentTimeMillis()) {
+            WorldEventScheduler.scheduleNextRoll(data, System.currentTimeMillis());
+        }
         clearBossBar(server);
         // Uses the type captured before the data was cleared.
         if (announce && active != null) {

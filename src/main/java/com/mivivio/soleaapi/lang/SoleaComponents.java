@@ -2,6 +2,7 @@ package com.mivivio.soleaapi.lang;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
+import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,6 +45,12 @@ public final class SoleaComponents {
         }
 
         head.setStyle(component.getStyle());
+        // Hover texts are resolved too, so hovering a button never shows a raw key.
+        HoverEvent hover = component.getStyle().getHoverEvent();
+        Component hoverText = hover == null ? null : hover.getValue(HoverEvent.Action.SHOW_TEXT);
+        if (hoverText != null) {
+            head.setStyle(head.getStyle().withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, resolve(hoverText))));
+        }
         for (Component sibling : component.getSiblings()) {
             head.append(resolve(sibling));
         }

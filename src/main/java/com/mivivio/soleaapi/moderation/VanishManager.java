@@ -303,7 +303,8 @@ public final class VanishManager {
     }
 
     public static void onDisconnect(ServerPlayer player) {
-        vanished.remove(player.getUUID());
+        // The endless invisibility effect is saved with the player, so it ends with the session too.
+        if (vanished.remove(player.getUUID())) player.removeEffect(MobEffects.INVISIBILITY);
     }
 
     public static int count() {

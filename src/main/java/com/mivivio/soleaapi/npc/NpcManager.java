@@ -501,6 +501,8 @@ public final class NpcManager {
     /* ----------------------------------------------------------- teleport helper */
 
     public static void teleportNpcTo(ServerPlayer admin, NpcRecord record) {
+        // A villager left in the old dimension would stay there as a second copy of the NPC.
+        if (!record.dimension.equals(admin.level().dimension())) removeEntity(admin.getServer(), record);
         // The record is moved first, so the lookup searches around the admin's position and
         // dimension. If no tagged villager is found there, a new one is spawned.
         record.pos = admin.blockPosition();

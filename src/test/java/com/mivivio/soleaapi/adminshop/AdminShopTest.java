@@ -68,6 +68,22 @@ class AdminShopTest extends ServerTest {
     }
 
     @Test
+    void anEntryEditorLeftWithEscIsNotShownForAnotherEntry() {
+        stockShop("ShAdm5");
+        List<String> out = run("ShAdm5 give minecraft:emerald 1", "ShAdm5 /solea edit adminshop", "ShAdm5 click 10",
+                "ShAdm5 click 49", "ShAdm5 click 81", "ShAdm5 click 22", "ShAdm5 click 49");
+        String first = out.stream().filter(l -> l.startsWith("  18 ") && l.contains("Mode")).reduce((a, b) -> b).orElseThrow()
+                .contains("diamond") ? "diamond" : "emerald";
+        String second = first.equals("diamond") ? "emerald" : "diamond";
+        out = run("ShAdm5 click 18", "ShAdm5 close", "ShAdm5 /solea edit adminshop", "ShAdm5 click 10", "ShAdm5 click 19");
+        assertPrinted(out, "  22 minecraft:" + second);
+        // delete removes the entry shown, and only that one
+        out = run("ShAdm5 click 45");
+        assertPrinted(out, "  18 minecraft:" + first);
+        assertNotPrinted(out, "minecraft:" + second);
+    }
+
+    @Test
     void aPurchaseThatDoesNotFitGivesAndChargesNothing() {
         stockShop("ShAdm4");
         run("join ShFull", "console /money set ShFull 100", "ShFull give minecraft:cobblestone 2240",

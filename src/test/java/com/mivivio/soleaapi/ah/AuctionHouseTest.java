@@ -24,10 +24,12 @@ class AuctionHouseTest extends ServerTest {
         run("join AhSel", "join AhBuy", "AhSel give minecraft:diamond 5", "AhSel give minecraft:emerald 3");
         List<String> out = run("AhSel /ah", "console /gamerule moneysystem true", "console /money set AhBuy 100",
                 "AhSel /ah", "AhSel click 49", "AhSel click 81", "AhSel click 22", "AhSel click 49", "AhSel click 31",
-                "AhSel say abc", "AhSel click 31", "AhSel say 12.50", "AhSel click 49", "AhSel close");
+                "AhSel say abc", "AhSel click 31", "AhSel say 200000", "AhSel click 31", "AhSel say 12.50",
+                "AhSel click 49", "AhSel close");
         assertPrinted(out, "[AhSel] [SOLEA API] The auction house needs the money system.");
         assertPrinted(out, "[AhSel] [SOLEA API] Set a price first.");
         assertPrinted(out, "[AhSel] [SOLEA API] Invalid price.");
+        assertPrinted(out, "[AhSel] [SOLEA API] The price must be between $0.01 and $100,000.00.");
         assertPrinted(out, "[AhSel] [SOLEA API] Item listed for $12.50.");
         list("AhSel", 1, "7");
         out = run("AhBuy /ah", "AhBuy click 48", "AhBuy click 48");

@@ -19,7 +19,7 @@ class SoleaApiTest extends ServerTest {
     @Test
     void facadeReadsAndChangesTheModsState() {
         run("join ApiAnn op", "join ApiBob", "ApiAnn move 40 65 40", "ApiAnn /setspawn", "ApiAnn /adminclaim claim SafeZone",
-                "ApiAnn /gamerule team true", "ApiBob /team create Blues blue", "ApiAnn /solea combat cooldown 30", "ApiAnn attack ApiBob");
+                "ApiAnn /gamerule team true", "ApiBob /team create Blues blue", "ApiAnn /solea combat cooldown 30", "ApiAnn move 0 65 0", "ApiAnn attack ApiBob");
         var ann = player("ApiAnn");
         var bob = player("ApiBob");
         assertEquals(40.5, SoleaApiFacade.getSpawn(ds.server()).orElseThrow().x());

@@ -104,9 +104,11 @@ class ClaimTest extends ServerTest {
         assertPrinted(out, "[CuAl] [SOLEA API] Cancelled.");
         assertNotPrinted(out, "<CuAl>");
 
-        out = run("CuVi move 40 65 40", "tick 10", "CuVi move 4 65 4", "tick 10", "CuVi break 1 64 1",
+        // the title shows again when the visitor joins back inside the zone
+        out = run("CuVi move 40 65 40", "tick 10", "CuVi move 4 65 4", "tick 10", "quit CuVi", "join CuVi", "tick 10",
+                "CuVi break 1 64 1",
                 "spawn minecraft:zombie 8 65 8", "CuVi move 40 65 40", "tick 10");
-        assertPrinted(out, "[CuVi title] Fire Base");
+        assertEquals(2, out.stream().filter(l -> l.equals("[CuVi title] Fire Base")).count());
         assertNotPrinted(out, "cancelled");
         assertNotPrinted(out, "failed");
         assertPrinted(out, "[CuVi title] Wilderness");
@@ -123,6 +125,7 @@ class ClaimTest extends ServerTest {
         assertPrinted(out, "[console] [SOLEA API] Only players can use this command.");
         assertPrinted(out, "  1 minecraft:book x1 \"SafeZone\"");
         assertPrinted(out, "  0 minecraft:red_wool x1 \"PvP: OFF\"");
+        assertPrinted(out, "  19 minecraft:written_book x1 \"Subtitle: You are safe here\"");
         assertPrinted(out, "  18 minecraft:writable_book x1 \"Title: Peace Land\" | Click to edit");
         assertPrinted(out, "[CaOp] [SOLEA API] Unknown admin group: Nowhere");
         assertPrinted(out, "[CaOp] [SOLEA API] Chunk claimed for admin group SafeZone.");

@@ -78,6 +78,11 @@ class WorldEventsTest extends ServerTest {
         run("tick");
         assertEquals(WorldEventPhase.IDLE, data.getPhase());
         assertTrue(data.getNextRollMs() > System.currentTimeMillis());
+        // stopping a rolled event waits a new interval instead of rolling again at once
+        data.setNextRollMs(0);
+        out = run("tick", "SchOp /solea edit events", "SchOp click 49", "SchOp close", "tick", "SchBob /events");
+        assertPrinted(out, "[SchBob] [SOLEA API] No world event is active.");
+        assertTrue(data.getNextRollMs() >= System.currentTimeMillis() + 29 * 60_000L);
         assertEquals(List.of("start speed_boost", "end speed_boost"), seen);
     }
 

@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mivivio.soleaapi.ServerTest;
 import com.mivivio.soleaapi.command.util.PrefixUtil;
+import com.mivivio.soleaapi.command.util.TextUtils;
 
 import java.util.List;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 import org.junit.jupiter.api.Test;
@@ -17,6 +20,8 @@ class EnglishForVanillaClientsTest extends ServerTest {
 
     private static boolean hasSoleaKey(Component c) {
         if (c.getContents() instanceof TranslatableContents tc && tc.getKey().startsWith("solea.")) return true;
+        HoverEvent hover = c.getStyle().getHoverEvent();
+        if (hover != null && hover.getValue(HoverEvent.Action.SHOW_TEXT) instanceof Component t && hasSoleaKey(t)) return true;
         return c.getSiblings().stream().anyMatch(EnglishForVanillaClientsTest::hasSoleaKey);
     }
 
@@ -47,5 +52,18 @@ class EnglishForVanillaClientsTest extends ServerTest {
         // vanilla keys stay translatable for every client
         Component vanillaKey = SoleaComponents.forPlayer(van, Component.translatable("block.minecraft.set_spawn"));
         assertEquals("block.minecraft.set_spawn", ((TranslatableContents) vanillaKey.getContents()).getKey());
+    }
+
+    /** Hover texts of clickable lines, the trade request and the trade screen's shared buttons. */
+    @Test
+    void hoverTextsAndTheTradeScreenAreEnglishToo() {
+        run("join HovVan", "join HovMod mod", "console /gamerule trade true", "HovMod /trade HovVan", "HovVan /tradeaccept HovMod");
+        var van = player("HovVan");
+        assertFalse(hasSoleaKey(TextUtils.tpaRequestMessage(van, "HovMod", 60)));
+        assertFalse(hasSoleaKey(TextUtils.tradeRequestMessage(van, "HovMod")));
+        assertTrue(hasSoleaKey(TextUtils.tpaRequestMessage(player("HovMod"), "HovVan", 60)));
+        Component cancel = van.containerMenu.slots.get(49).getItem().get(DataComponents.CUSTOM_NAME);
+        assertEquals("Cancel trade", cancel.getString());
+        assertFalse(hasSoleaKey(cancel));
     }
 }

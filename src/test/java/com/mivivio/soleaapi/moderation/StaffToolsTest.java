@@ -37,6 +37,9 @@ class StaffToolsTest extends ServerTest {
         assertPrinted(out, "[VaFred] VaBoss joined the game");
         assertPrinted(out, "[console] [SOLEA API] VaBoss is now visible.");
         assertFalse(boss.isInvisible() || boss.isInvulnerable());
+        // vanish ends with the session: its endless invisibility is not saved with the player
+        run("VaBoss /vanish", "quit VaBoss", "join VaBoss op");
+        assertTrue(player("VaBoss").getActiveEffects().isEmpty());
     }
 
     @Test

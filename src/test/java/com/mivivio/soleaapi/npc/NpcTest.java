@@ -184,6 +184,25 @@ class NpcTest extends ServerTest {
         assertEquals(-90f, villager.getYRot(), 0.01f);
     }
 
+    @Test
+    void editorScreensAndMovesStayWithTheirNpc() {
+        List<String> out = run("join DrAdmin op", "DrAdmin /npc create Dora", "DrAdmin /npc create Dave",
+                "DrAdmin give minecraft:diamond 2", "DrAdmin give minecraft:emerald 3", "DrAdmin /npc menu",
+                "DrAdmin click 45", "DrAdmin click 1", "DrAdmin click 14", "DrAdmin click 21", "DrAdmin click 49",
+                "DrAdmin click 81", "DrAdmin click 20", "DrAdmin click 82", "DrAdmin click 26", "DrAdmin close");
+        assertPrinted(out, "[DrAdmin menu] Edit NPC: Dora");
+        // a trade left with Esc on Dora is not offered as Dave's new trade
+        out = run("DrAdmin /npc menu", "DrAdmin click 0", "DrAdmin click 14", "DrAdmin click 21", "DrAdmin click 49",
+                "DrAdmin click 49");
+        assertNotPrinted(out, "  20 minecraft:diamond");
+        assertPrinted(out, "[DrAdmin] [SOLEA API] Set a cost item first.");
+        run("DrAdmin close", "DrAdmin move 3 70 3 minecraft:the_nether", "DrAdmin /npc menu", "DrAdmin click 1",
+                "DrAdmin click 28", "DrAdmin close");
+        out = run("entities").stream().filter(l -> l.contains("\"Dora\"")).toList();
+        assertEquals(1, out.size());
+        assertPrinted(out, "in minecraft:the_nether");
+    }
+
     private int count(String name, Item item) {
         var inv = player(name).getInventory();
         int n = 0;

@@ -97,14 +97,17 @@ class TeamCommandsTest extends ServerTest {
     @Test
     void disbandTakesTheTeamAndItsClaims() {
         List<String> out = run("console /gamerule team true", "console /gamerule teamClaim true", "join TdRay", "join TdSue",
-                "TdRay /team create Wolves gray", "TdRay /team invite TdSue", "TdSue /team accept", "TdSue /team disband");
+                "TdRay /team create Wolves gray", "TdRay /team invite TdSue", "TdSue /team accept", "TdSue /team disband",
+                "join TdVal", "TdRay /team invite TdVal");
         assertPrinted(out, "[TdSue] [SOLEA API] Only the team owner can do this.");
         player("TdRay").giveExperiencePoints(100);
-        out = run("TdRay /team claim", "TdRay /team disband", "TdSue /team", "TdRay say free");
+        out = run("TdRay /team claim", "TdRay /team disband", "TdSue /team", "TdRay say free", "TdVal /team accept");
         assertPrinted(out, "Your team has been disbanded and 1 claimed chunks were released.");
         assertPrinted(out, "[TdSue] [SOLEA API] You are not in a team.");
         assertPrinted(out, "[TdSue] <TdRay> free");
-        assertPrinted(run("join TdVal", "TdVal break 1 64 1", "block 1 64 1"), "minecraft:air");
+        // an invite to the disbanded team is gone with it
+        assertPrinted(out, "[TdVal] [SOLEA API] You have no pending team invite.");
+        assertPrinted(run("TdVal break 1 64 1", "block 1 64 1"), "minecraft:air");
     }
 
     @Test

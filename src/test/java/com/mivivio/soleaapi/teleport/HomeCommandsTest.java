@@ -36,6 +36,10 @@ class HomeCommandsTest extends ServerTest {
         assertPrinted(out, "Teleporting in 2...");
         assertPrinted(out, "Teleport cancelled: you moved.");
         assertEquals(3.0, player("HoBen").getX());
+        // quitting drops the countdown, so it does not block a new one after rejoining
+        out = run("HoBen /home b", "quit HoBen", "tick 1", "join HoBen", "HoBen /home b", "HoBen move 4 65 0", "tick 1");
+        assertNotPrinted(out, "already have a teleport pending");
+        assertPrinted(out, "Teleport cancelled: you moved.");
         out = run("console /solea home cooldown 0", "HoBen /home b");
         assertPrinted(out, "Teleported to home b.");
         assertEquals(8.0, player("HoBen").getX());

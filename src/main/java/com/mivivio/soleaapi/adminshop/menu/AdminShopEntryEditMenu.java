@@ -57,14 +57,15 @@ public final class AdminShopEntryEditMenu {
     }
 
     /**
-     * If the player already has a draft, it is reused as-is and its contents do not depend on
-     * categoryId or entryId. Otherwise a new draft is built from the stored entry when entryId
+     * The player's draft is reused when it is the one for entryId, as when the editor reopens
+     * after a chat prompt. Otherwise a new draft is built from the stored entry when entryId
      * finds one, or left blank in the given category. Any pending chat prompt is cleared first.
      */
     public static void open(ServerPlayer player, UUID categoryId, UUID entryId) {
         AdminShopChatInput.clear(player.getUUID());
         AdminShopEntry draft = DRAFTS.get(player.getUUID());
-        if (draft == null) {
+        // A draft left by closing the editor of another entry is not shown for this one.
+        if (draft == null || !draft.id.equals(entryId)) {
             draft = new AdminShopEntry();
             draft.categoryId = categoryId;
             if (entryId != null) {
@@ -234,10 +235,10 @@ public final class AdminShopEntryEditMenu {
                     Component.translatable("solea.adminshop.sell_ratio",
                             RatioInputParser.formatSellRatio(draft.sellRatioBps))));
             ratio.set(DataComponents.LORE, new ItemLore(List.of(
-                    Component.translatable("solea.adminshop.sell_price_computed",
-                            MoneyService.format(draft.baseSellPrice())).withStyle(net.minecraft.ChatFormatting.GRAY),
-                    Component.translatable("solea.adminshop.sell_price_or_ratio_hint")
-                            .withStyle(net.minecraft.ChatFormatting.DARK_GRAY))));
+                    SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.sell_price_computed",
+                            MoneyService.format(draft.baseSellPrice())).withStyle(net.minecraft.ChatFormatting.GRAY)),
+                    SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.sell_price_or_ratio_hint")
+                            .withStyle(net.minecraft.ChatFormatting.DARK_GRAY)))));
             c.setItem(SLOT_SELL_RATIO, ratio);
         } else {
             c.setItem(SLOT_SELL_RATIO, ItemStack.EMPTY);

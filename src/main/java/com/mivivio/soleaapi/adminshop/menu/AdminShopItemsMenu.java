@@ -37,7 +37,7 @@ public final class AdminShopItemsMenu {
         if (category != null) {
             title = SoleaComponents.forPlayer(player, category.display());
         } else {
-            title = Component.translatable("solea.adminshop.title");
+            title = SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.title"));
         }
         SimpleContainer container = build(player, categoryId);
         player.openMenu(new SimpleMenuProvider(

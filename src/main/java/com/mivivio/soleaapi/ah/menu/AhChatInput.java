@@ -54,7 +54,7 @@ public final class AhChatInput {
         long value = MoneyService.clamp(price.getAsLong());
         if (value < SoleaAhConfig.MIN_PRICE.get() || value > SoleaAhConfig.MAX_PRICE.get()) {
             PrefixUtil.send(player, "solea.ah.sell.invalid_price",
-                    SoleaAhConfig.MIN_PRICE.get(), SoleaAhConfig.MAX_PRICE.get());
+                    MoneyService.format(SoleaAhConfig.MIN_PRICE.get()), MoneyService.format(SoleaAhConfig.MAX_PRICE.get()));
             AhSellMenu.open(player);
             return true;
         }

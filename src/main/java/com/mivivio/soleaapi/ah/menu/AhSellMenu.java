@@ -167,7 +167,8 @@ public final class AhSellMenu {
                 AhBrowseMenu.open(player);
             } else if (result == AhService.SellResult.INVALID_PRICE) {
                 // The invalid-price message gets the configured minimum and maximum.
-                PrefixUtil.send(player, key, SoleaAhConfig.MIN_PRICE.get(), SoleaAhConfig.MAX_PRICE.get());
+                PrefixUtil.send(player, key, MoneyService.format(SoleaAhConfig.MIN_PRICE.get()),
+                        MoneyService.format(SoleaAhConfig.MAX_PRICE.get()));
             } else {
                 PrefixUtil.send(player, key);
             }

@@ -95,8 +95,10 @@ public final class AdminClaimMenu {
 			preview = preview.substring(0, 32) + "...";
 		}
 		MutableComponent name = Component.literal(label + ": ");
-		// A null value shows as an empty text after the label.
-		name.append(LegacyColorText.toComponent(value == null ? "" : value));
+		// A null value shows as an empty text after the label; a "solea." lang key (the preset
+		// subtitles) shows its text, as in the zone title.
+		name.append(value != null && value.startsWith("solea.") ? msg(player, value)
+				: LegacyColorText.toComponent(value == null ? "" : value));
 		stack.set(DataComponents.CUSTOM_NAME, name);
 		stack.set(DataComponents.LORE, new ItemLore(
 				java.util.List.of(msg(player, "solea.claim.menu.click_edit"))));

@@ -128,7 +128,6 @@ public final class TextUtils {
 
     /**
      * Same layout as the tpa request without the expiry line, using /tradeaccept and /tradedeny.
-     * Unlike the tpa overloads, the result is not passed through SoleaComponents.forPlayer.
      */
     public static Component tradeRequestMessage(ServerPlayer target, String fromName) {
         MutableComponent header = Component.translatable("solea.trade.request_line", Component.literal(fromName))
@@ -151,7 +150,7 @@ public final class TextUtils {
                                 Component.translatable("solea.trade.hover_deny"))));
 
         // The prefix text comes from the target's server.
-        return PrefixUtil.bracket(target.getServer())
+        return SoleaComponents.forPlayer(target, PrefixUtil.bracket(target.getServer())
                 .append(Component.literal("\n"))
                 .append(header)
                 .append(Component.literal("\n"))
@@ -160,7 +159,7 @@ public final class TextUtils {
                 .append(Component.literal("   ").withStyle(ChatFormatting.GRAY))
                 .append(Component.literal("|").withStyle(ChatFormatting.DARK_GRAY))
                 .append(Component.literal("   ").withStyle(ChatFormatting.GRAY))
-                .append(deny);
+                .append(deny));
     }
 
 }

@@ -35,10 +35,12 @@ public final class NpcListMenu {
 
     public static void open(ServerPlayer player, int page) {
         // The list screen is not about one NPC, so the session gets a random npcId as filler. The
-        // page is stored exactly as requested.
-        NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.LIST, UUID.randomUUID(), page, -1));
+        // page is stored as build clamps it, so clicks map to the entries shown.
+        int pages = Math.max(1, (int) Math.ceil(NpcSavedData.get(player.getServer()).count() / (double) PAGE_SIZE));
+        int shown = Math.min(Math.max(page, 0), pages - 1);
+        NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.LIST, UUID.randomUUID(), shown, -1));
         player.openMenu(new SimpleMenuProvider(
-                (id, inv, p) -> new NpcChestMenu(id, inv, build(player, page), 6, NpcMenuSession.LIST, UUID.randomUUID(), page),
+                (id, inv, p) -> new NpcChestMenu(id, inv, build(player, shown), 6, NpcMenuSession.LIST, UUID.randomUUID(), shown),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.npc.menu.list"))));
     }
 

@@ -68,16 +68,18 @@ public final class NpcTradeEditMenu {
     private NpcTradeEditMenu() {}
 
     /**
-     * A draft already held for the player is reused as is, so reopening after the chat price
-     * prompt keeps the unsaved items and kind. A fresh draft is built only when none exists. It is
-     * copied from the stored trade when the index is in range, and is otherwise blank, as for a
-     * new trade. Drafts are dropped only by cancel, delete or a successful save.
+     * A draft already held for the player is reused when this editor (same NPC and index) was the
+     * last screen, so reopening after the chat price prompt keeps the unsaved items and kind.
+     * Otherwise a fresh draft is built. It is copied from the stored trade when the index is in
+     * range, and is otherwise blank, as for a new trade.
      */
     public static void open(ServerPlayer player, UUID npcId, int tradeIndex) {
         // Opening the editor cancels any pending chat price request for this player.
         NpcMenuChatInput.clear(player.getUUID());
         NpcTrade draft = DRAFTS.get(player.getUUID());
-        if (draft == null) {
+        NpcMenuSession.State last = NpcMenuSession.get(player.getUUID());
+        if (draft == null || last == null || last.menuType() != NpcMenuSession.TRADE_EDIT
+                || !npcId.equals(last.npcId()) || last.tradeIndex() != tradeIndex) {
             draft = new NpcTrade();
             if (tradeIndex >= 0) {
                 NpcRecord record = NpcSavedData.get(player.getServer()).getById(npcId);

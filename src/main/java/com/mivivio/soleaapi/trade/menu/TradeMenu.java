@@ -93,25 +93,27 @@ public final class TradeMenu {
 		paintReadyButton(c, session.playerB, session, 52);
 
 		ItemStack cancel = new ItemStack(Items.BARRIER);
+		// Both players see this shared container, so its names are resolved to English for any
+		// client.
 		cancel.set(DataComponents.CUSTOM_NAME,
-				Component.translatable("solea.trade.cancel"));
+				SoleaComponents.resolve(Component.translatable("solea.trade.cancel")));
 		c.setItem(49, GuiDecorationUtil.mark(cancel, "solea_npc_ui"));
 	}
 
 	private static void paintMoneyButton(Container c, ServerPlayer owner, TradeSession session, int slot) {
 		ItemStack money = new ItemStack(Items.GOLD_INGOT);
 		long amount = session.myMoney(owner);
-		money.set(DataComponents.CUSTOM_NAME,
+		money.set(DataComponents.CUSTOM_NAME, SoleaComponents.resolve(
 				Component.translatable("solea.trade.money_side", owner.getScoreboardName(), MoneyService.format(amount))
-						.withStyle(ChatFormatting.GOLD));
+						.withStyle(ChatFormatting.GOLD)));
 		c.setItem(slot, GuiDecorationUtil.mark(money, "solea_npc_ui"));
 	}
 
 	private static void paintReadyButton(Container c, ServerPlayer owner, TradeSession session, int slot) {
 		boolean ready = session.isReady(owner);
 		ItemStack button = new ItemStack(ready ? Items.LIME_CONCRETE : Items.RED_CONCRETE);
-		button.set(DataComponents.CUSTOM_NAME,
-				Component.translatable(ready ? "solea.trade.ready_side_on" : "solea.trade.ready_side_off", owner.getScoreboardName()));
+		button.set(DataComponents.CUSTOM_NAME, SoleaComponents.resolve(
+				Component.translatable(ready ? "solea.trade.ready_side_on" : "solea.trade.ready_side_off", owner.getScoreboardName())));
 		c.setItem(slot, GuiDecorationUtil.mark(button, "solea_npc_ui"));
 	}
 
