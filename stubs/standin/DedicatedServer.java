@@ -47,6 +47,8 @@ public final class DedicatedServer {
     private final Console console;
     private long nextTick;
     private boolean stopped;
+    /** When each loaded config file was last read, for the file watcher. */
+    private final Map<ModConfig, Long> configStamps = new HashMap<>();
     private String lastTickError;
 
     /** Runs the server in `run/` (or the folder given) with the console on stdin, until `stop` or end of input. */
@@ -120,7 +122,19 @@ public final class DedicatedServer {
             Path file = FMLPaths.CONFIGDIR.get().resolve(config.getFileName());
             ((ModConfigSpec) config.getSpec()).load(file);
             config.setFullPath(file);
+            configStamps.put(config, Files.getLastModifiedTime(file).toMillis());
             modBus.post(new ModConfigEvent.Loading(config));
+        }
+    }
+
+    /** Like NeoForge's config file watcher: an edited file is read again and ModConfigEvent.Reloading fired. */
+    private void reloadChangedConfigs() throws IOException {
+        for (Map.Entry<ModConfig, Long> e : configStamps.entrySet()) {
+            Path file = e.getKey().getFullPath();
+            if (!Files.exists(file) || Files.getLastModifiedTime(file).toMillis() == e.getValue()) continue;
+            ((ModConfigSpec) e.getKey().getSpec()).load(file);
+            e.setValue(Files.getLastModifiedTime(file).toMillis());
+            modBus.post(new ModConfigEvent.Reloading(e.getKey()));
         }
     }
 
@@ -142,10 +156,11 @@ public final class DedicatedServer {
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTime, server));
             for (ServerPlayer p : List.copyOf(server.getPlayerList().getPlayers())) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(p));
             server.tickServer();
+            if (server.getTickCount() % 20 == 0) reloadChangedConfigs();
             for (ServerPlayer p : List.copyOf(server.getPlayerList().getPlayers())) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTime, server));
             lastTickError = null;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             // the real server would crash; the stand-in reports it once and goes on
             String msg = e.toString();
             if (!msg.equals(lastTickError)) {

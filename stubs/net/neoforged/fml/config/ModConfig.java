@@ -21,6 +21,7 @@ public final class ModConfig {
     public Type getType() { return type; }
     public IConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }
+    public Path getFullPath() { return fullPath; }
     public void setFullPath(Path fullPath) { this.fullPath = fullPath; }
 
     public static enum Type {
