@@ -58,8 +58,8 @@ class MoneyCommandsTest extends ServerTest {
         assertPrinted(out, "[MoNew] [SOLEA API] Your balance: $100.00");
         edit(cfg, "provider = \"internal\"", "provider = \"command\"",
                 "\"eco give {player} {amount}\"", "\"msg {player} eco-give {amount}\"");
-        restart();
-        out = run("join MoNew", "MoNew /money", "console /money give MoNew 7", "MoNew /baltop");
+        // the edited file is read again while the server runs and the provider re-selected
+        out = run("tick 20", "MoNew /money", "console /money give MoNew 7", "MoNew /baltop");
         assertPrinted(out, "[MoNew] [SOLEA API] Money is handled by an external economy, so this is not available here.");
         assertPrinted(out, "[MoNew] Server whispers to you: eco-give 7.00");
         assertNotPrinted(out, "You whisper");
