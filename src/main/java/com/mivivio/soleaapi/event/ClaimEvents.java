@@ -19,6 +19,7 @@ import net.minecraft.world.level.block.TrapDoorBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
@@ -113,8 +114,9 @@ public final class ClaimEvents {
 		if (!(pearl.getPearlEntity().getOwner() instanceof ServerPlayer player)) {
 			return;
 		}
-		// Uses the thrower's chunk at the moment of teleport, not the landing spot.
-		ChunkKey key = ChunkKey.of(player);
+		// The landing spot's chunk decides, so a pearl thrown from outside can't land inside.
+		BlockPos target = BlockPos.containing(pearl.getTargetX(), pearl.getTargetY(), pearl.getTargetZ());
+		ChunkKey key = new ChunkKey(player.level().dimension(), target.getX() >> 4, target.getZ() >> 4);
 		if (!ClaimManager.canAct(player, key, ClaimManager.ClaimAction.ENDER_PEARL)) {
 			event.setCanceled(true);
 		}
@@ -125,12 +127,13 @@ public final class ClaimEvents {
 		if (event.getLevel().isClientSide) {
 			return;
 		}
-		// Only explosions traced back to a player are checked, against that player's chunk rather
-		// than the blast position.
+		// Only explosions traced back to a player are checked, against the blast position's chunk.
 		if (!(event.getExplosion().getIndirectSourceEntity() instanceof ServerPlayer player)) {
 			return;
 		}
-		ChunkKey key = ChunkKey.of(player);
+		Vec3 blast = event.getExplosion().center();
+		BlockPos center = BlockPos.containing(blast.x, blast.y, blast.z);
+		ChunkKey key = new ChunkKey(event.getLevel().dimension(), center.getX() >> 4, center.getZ() >> 4);
 		if (!ClaimManager.canAct(player, key, ClaimManager.ClaimAction.TNT)) {
 			event.setCanceled(true);
 		}
@@ -173,8 +176,8 @@ public final class ClaimEvents {
 		if (event.getTarget() instanceof Villager villager && NpcManager.findByEntity(villager) != null) {
 			return;
 		}
-		// Uses the player's chunk, not the target's.
-		ChunkKey key = ChunkKey.of(player);
+		// The target's chunk decides, not the player's.
+		ChunkKey key = new ChunkKey(player.level().dimension(), event.getTarget().chunkPosition().x, event.getTarget().chunkPosition().z);
 		ClaimManager.ClaimAction action = ClaimManager.ClaimAction.BUTTON;
 		if (event.getTarget() instanceof ItemFrame) {
 			action = ClaimManager.ClaimAction.ITEM_FRAME;
@@ -203,7 +206,7 @@ public final class ClaimEvents {
 		}
 		// Only item frames are protected here. Other melee attacks pass.
 		if (event.getTarget() instanceof ItemFrame) {
-			ChunkKey key = ChunkKey.of(player);
+			ChunkKey key = new ChunkKey(player.level().dimension(), event.getTarget().chunkPosition().x, event.getTarget().chunkPosition().z);
 			if (!ClaimManager.canAct(player, key, ClaimManager.ClaimAction.ITEM_FRAME)) {
 				event.setCanceled(true);
 			}

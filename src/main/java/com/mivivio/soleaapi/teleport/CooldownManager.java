@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -122,7 +123,10 @@ public final class CooldownManager {
     }
   }
 
-  @SubscribeEvent
+  /**
+   * LOW priority runs after the claim and team PvP rules; a hit they cancel doesn't reach it.
+   */
+  @SubscribeEvent(priority = EventPriority.LOW)
   public void onDamage(LivingIncomingDamageEvent event) {
     LivingEntity target = event.getEntity();
     if (target instanceof ServerPlayer victim) {

@@ -67,7 +67,7 @@ class ClaimTest extends ServerTest {
         List<String> out = run("join CpBo", "join CpVi", "join CpOp op", "CpAl /team invite CpBo", "CpBo /team accept",
                 "CpAl place 2 64 2 chest", "CpAl place 3 64 2 oak_door",
                 "CpVi move 5 65 5", "CpVi break 1 64 1", "CpVi place 5 65 5 stone", "CpVi use 2 64 2", "CpVi use 3 64 2",
-                "CpVi use 4 64 4", "CpVi interact " + frame, "CpVi attack " + frame, "CpVi pearl 40 65 40", "CpVi explode 9 64 9",
+                "CpVi use 4 64 4", "CpVi interact " + frame, "CpVi attack " + frame, "CpVi pearl 6 65 6", "CpVi explode 9 64 9",
                 "CpVi attack CpBo", "spawn minecraft:zombie 8 65 8");
         assertPrinted(out, "[CpVi] [SOLEA API] You can't break blocks here.");
         for (String action : List.of("break", "place", "use", "interact", "attack", "pearl")) {
@@ -86,6 +86,20 @@ class ClaimTest extends ServerTest {
         assertPrinted(out, "[console] CpOp break cancelled");
         assertPrinted(out, "[CpOp] [SOLEA API] Admin bypass enabled.");
         assertEquals(1, out.stream().filter(l -> l.contains("cancelled")).count());
+    }
+
+    @Test
+    void theChunkAnActionLandsInDecides() {
+        claimSpawn("CoAl");
+        String frame = assertPrinted(run("spawn minecraft:item_frame 7 65 7"), "spawned").replaceAll(".* id ", "");
+        List<String> out = run("join CoVi", "CoVi move 8 65 20", "CoVi explode 9 64 9", "CoVi interact " + frame,
+                "CoVi attack " + frame, "CoVi explode 8 64 40", "CoVi pearl 6 65 6");
+        for (String action : List.of("pearl", "interact", "attack")) {
+            assertPrinted(out, "[console] CoVi " + action + " cancelled");
+        }
+        assertPrinted(out, "[console] explosion cancelled");
+        assertPrinted(out, "[console] explosion at 8 64 40 removed");
+        assertNotPrinted(run("CoVi move 5 65 5", "CoVi pearl 8 65 20"), "cancelled");
     }
 
     @Test

@@ -28,6 +28,20 @@ class CombatTagTest extends ServerTest {
     }
 
     @Test
+    void aHitThatAClaimOrTeamRuleCancelsTagsNobody() {
+        run("join CoKa op", "join CoLi", "join CoMo", "CoKa move 8 65 8", "CoKa /sethome h", "CoKa /adminclaim claim SafeZone",
+                "console /gamerule team true", "CoLi /team create Ice aqua", "CoLi /team invite CoMo", "CoMo /team accept",
+                "CoLi move 8 65 20", "CoLi /sethome h", "CoKa /home h", "CoLi /home h");
+        List<String> out = run("CoLi attack CoKa", "CoMo attack CoLi", "tick 70");
+        assertNotPrinted(out, "Teleport cancelled");
+        assertPrinted(out, "[CoKa] [SOLEA API] Teleported to home h.");
+        assertPrinted(out, "[CoLi] [SOLEA API] Teleported to home h.");
+        assertTrue(List.of("CoKa", "CoLi", "CoMo").stream().noneMatch(name -> CombatTracker.isInCombat(player(name))));
+        assertEquals(20f, player("CoKa").getHealth());
+        assertEquals(20f, player("CoLi").getHealth());
+    }
+
+    @Test
     void tagEventsFollowTheCombatCooldown() {
         List<String> seen = new ArrayList<>();
         NeoForge.EVENT_BUS.addListener(SoleaCombatTagEvent.class,
