@@ -73,6 +73,8 @@ public class SoleaGuiMenu extends ChestMenu {
         Slot source = this.slots.get(slotIndex);
         // Shift-click sur décoration : ne rien faire
         if (!source.hasItem() || GuiDecorationUtil.isDecoration(source.getItem())) return ItemStack.EMPTY;
+        // An item already in one of the menu's slots stays where it is.
+        if (source.container == getContainer()) return ItemStack.EMPTY;
         // Checked before anything moves, so a locked slot stays untouched.
         if (!source.mayPickup(player)) return ItemStack.EMPTY;
 

@@ -58,9 +58,9 @@ class AuctionHouseTest extends ServerTest {
         assertPrinted(out, "[console]   35 minecraft:diamond x62");
         assertPrinted(out, "[AhFull] [SOLEA API] Your balance: $50.00");
         assertPrinted(run("AhS2 /ah"), "  0 minecraft:diamond x5 | Your listing");
-        // Back from the sell screen hands the item in the sell slot back, once
+        // A shift-click out of the sell slot keeps the item; Back hands it back, once
         out = run("AhPoor give minecraft:emerald 2", "AhPoor /ah", "AhPoor click 49", "AhPoor click 81",
-                "AhPoor click 22", "AhPoor click 31", "AhPoor say 5", "AhPoor click 45", "AhPoor close", "show AhPoor");
+                "AhPoor click 22", "AhPoor click 22 0 shift", "AhPoor click 31", "AhPoor say 5", "AhPoor click 45", "AhPoor close", "show AhPoor");
         assertPrinted(out, "[console]   0 minecraft:emerald x2");
         assertNotPrinted(out, "[console]   1 ");
     }
