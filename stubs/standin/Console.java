@@ -1,4 +1,4 @@
-// Stand-in for the host: the console, one action a line (PROJECT.md "The console"): what a player would do in the game.
+// Stand-in for the host: the console, one action a line: what a player would do in the game.
 package standin;
 
 import com.mojang.authlib.GameProfile;

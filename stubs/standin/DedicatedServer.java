@@ -1,4 +1,4 @@
-// Stand-in for the host: the dedicated server's start, its tick loop and its stop (PROJECT.md "The start").
+// Stand-in for the host: the dedicated server's start, its tick loop and its stop.
 package standin;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -14,6 +14,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -68,7 +69,7 @@ public final class DedicatedServer {
         ds.run(lines);
     }
 
-    /** PROJECT.md "The start" steps 1-4: mod, configs, setup, payloads, server, commands, started. */
+    /** The start: mod, configs, setup, payloads, server, commands, started. */
     public static DedicatedServer start(Path runDir) {
         try {
             return new DedicatedServer(runDir);
@@ -140,7 +141,7 @@ public final class DedicatedServer {
 
     public MinecraftServer server() { return server; }
 
-    /** Acts on one console line (PROJECT.md "The console"); errors are printed, never thrown. */
+    /** Acts on one console line; errors are printed, never thrown. */
     public void exec(String consoleLine) {
         if (stopped) {
             Out.line("[console] error: the server is stopped");
@@ -159,6 +160,7 @@ public final class DedicatedServer {
             if (server.getTickCount() % 20 == 0) reloadChangedConfigs();
             for (ServerPlayer p : List.copyOf(server.getPlayerList().getPlayers())) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
             NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTime, server));
+            for (ServerPlayer p : server.getPlayerList().getPlayers()) sendMotion(p);
             lastTickError = null;
         } catch (RuntimeException | IOException e) {
             // the real server would crash; the stand-in reports it once and goes on
@@ -169,6 +171,14 @@ public final class DedicatedServer {
             }
             lastTickError = msg;
         }
+    }
+
+    /** As the host, a player marked hurt gets its new velocity sent to its client at the end of the tick. */
+    private static void sendMotion(ServerPlayer p) {
+        if (!p.hurtMarked) return;
+        p.hurtMarked = false;
+        Vec3 v = p.getDeltaMovement();
+        if (v.lengthSqr() > 0) Out.line("[" + p.getScoreboardName() + " motion] " + Console.fmt(v.x) + " " + Console.fmt(v.y) + " " + Console.fmt(v.z));
     }
 
     /** `tick N`: N ticks at once. */

@@ -56,6 +56,7 @@ public final class TrollExecutor {
                 // Adds to the current velocity rather than replacing it, so a falling player gets
                 // less lift.
                 target.setDeltaMovement(target.getDeltaMovement().add(0, 2.2, 0));
+                target.hurtMarked = true;
             }
             case SKY -> {
                 target.teleportTo(target.serverLevel(), target.getX(), target.getY() + 40, target.getZ(), target.getYRot(), target.getXRot());
@@ -189,7 +190,10 @@ public final class TrollExecutor {
             case HUNGER -> target.getFoodData().setFoodLevel(1);
             // Replaces the whole velocity: horizontal components are in [-2, 2) and the vertical
             // is fixed at 0.8.
-            case KNOCKBACK -> target.setDeltaMovement(new Vec3(rnd(2), 0.8, rnd(2)));
+            case KNOCKBACK -> {
+                target.setDeltaMovement(new Vec3(rnd(2), 0.8, rnd(2)));
+                target.hurtMarked = true;
+            }
             case VILLAGER_ARMY -> {
                 for (int i = 0; i < 5; i++) {
                     Villager v = EntityType.VILLAGER.create(target.serverLevel());
@@ -266,6 +270,7 @@ public final class TrollExecutor {
             case DOLPHIN_LAUNCH -> {
                 Vec3 look = target.getLookAngle().scale(2.5).add(0, 0.6, 0);
                 target.setDeltaMovement(look);
+                target.hurtMarked = true;
             }
             case JUNK_RAIN -> {
                 ItemStack[] junk = {
@@ -319,6 +324,7 @@ public final class TrollExecutor {
             }
             case MAGNET_UP -> {
                 target.setDeltaMovement(target.getDeltaMovement().add(0, 1.8, 0));
+                target.hurtMarked = true;
                 target.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 80, 2));
             }
             case CREEPER_DISGUISE -> {

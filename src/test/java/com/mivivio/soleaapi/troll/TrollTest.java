@@ -20,6 +20,7 @@ class TrollTest extends ServerTest {
         assertPrinted(out, "[TrFred] [Server] Restarting in 10 seconds!");
         assertPrinted(out, "[TrBoss] Trolled TrFred with Fake Restart.");
         assertEquals(105.0, player("TrFred").getY());
+        assertPrinted(run("TrBoss click 0", "tick 1"), "[TrFred motion] 0 2.2 0");
         assertPrinted(run("quit TrFred", "TrBoss click 0"), "[TrBoss] That player is no longer online.");
     }
 
