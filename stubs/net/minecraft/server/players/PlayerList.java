@@ -13,6 +13,7 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -77,6 +78,11 @@ public class PlayerList {
     }
 
     /** Sends the player's active effects to clients in a real server; nothing to show here. */
+    /** Sends the message to every player, as the action bar when overlay is set. */
+    public void broadcastSystemMessage(Component message, boolean overlay) {
+        for (ServerPlayer p : getPlayers()) p.sendSystemMessage(message, overlay);
+    }
+
     public void sendActivePlayerEffects(ServerPlayer player) { }
 
     private Path file(UUID id) { return server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(id + ".dat"); }
