@@ -5,13 +5,13 @@ import java.util.Arrays;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public record ChunkKey(ResourceKey<Level> dimension, int chunkX, int chunkZ) {
-    public static ChunkKey of(ServerPlayer player) {
-        var pos = player.chunkPosition();
-        return new ChunkKey(player.level().dimension(), pos.x, pos.z);
+    public static ChunkKey of(Entity entity) {
+        var pos = entity.chunkPosition();
+        return new ChunkKey(entity.level().dimension(), pos.x, pos.z);
     }
 
     /**

@@ -177,7 +177,7 @@ public final class ClaimEvents {
 			return;
 		}
 		// The target's chunk decides, not the player's.
-		ChunkKey key = new ChunkKey(player.level().dimension(), event.getTarget().chunkPosition().x, event.getTarget().chunkPosition().z);
+		ChunkKey key = ChunkKey.of(event.getTarget());
 		ClaimManager.ClaimAction action = ClaimManager.ClaimAction.BUTTON;
 		if (event.getTarget() instanceof ItemFrame) {
 			action = ClaimManager.ClaimAction.ITEM_FRAME;
@@ -206,7 +206,7 @@ public final class ClaimEvents {
 		}
 		// Only item frames are protected here. Other melee attacks pass.
 		if (event.getTarget() instanceof ItemFrame) {
-			ChunkKey key = new ChunkKey(player.level().dimension(), event.getTarget().chunkPosition().x, event.getTarget().chunkPosition().z);
+			ChunkKey key = ChunkKey.of(event.getTarget());
 			if (!ClaimManager.canAct(player, key, ClaimManager.ClaimAction.ITEM_FRAME)) {
 				event.setCanceled(true);
 			}
