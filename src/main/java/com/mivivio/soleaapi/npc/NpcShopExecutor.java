@@ -91,7 +91,10 @@ public final class NpcShopExecutor {
         // Both costs are confirmed before anything changes. The result is added before the costs
         // are taken.
         if (!hasItems(player, trade.costA)) return fail(player);
-        if (!trade.costB.isEmpty() && !hasItems(player, trade.costB)) return fail(player);
+        // Cost B of cost A's item is checked for both counts at once, as both are taken.
+        ItemStack needB = trade.costB.is(trade.costA.getItem())
+                ? trade.costB.copyWithCount(trade.costA.getCount() + trade.costB.getCount()) : trade.costB;
+        if (!trade.costB.isEmpty() && !hasItems(player, needB)) return fail(player);
         if (!InventoryTransferUtil.give(player, List.of(trade.result))) {
             PrefixUtil.send(player, "solea.npc.shop.full");
             return false;

@@ -1,11 +1,14 @@
 package com.mivivio.soleaapi.npc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mivivio.soleaapi.ServerTest;
 import com.mivivio.soleaapi.npc.data.NpcRecord;
 import com.mivivio.soleaapi.npc.data.NpcSavedData;
+import com.mivivio.soleaapi.npc.data.NpcTrade;
+import com.mivivio.soleaapi.npc.data.NpcTradeKind;
 import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.nio.file.Files;
@@ -16,6 +19,7 @@ import java.util.stream.Stream;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
@@ -201,6 +205,37 @@ class NpcTest extends ServerTest {
         out = run("entities").stream().filter(l -> l.contains("\"Dora\"")).toList();
         assertEquals(1, out.size());
         assertPrinted(out, "in minecraft:the_nether");
+    }
+
+    @Test
+    void anNpcIsDeletedOnlyFromTheConfirmScreen() {
+        // an empty slot on either screen changes nothing
+        List<String> out = run("join DeAdmin op", "DeAdmin /npc create Del", "DeAdmin /npc menu", "DeAdmin click 0",
+                "DeAdmin click 31", "DeAdmin click 30", "DeAdmin click 10", "DeAdmin click 22");
+        assertPrinted(out, "[DeAdmin menu] Confirm delete?");
+        NpcRecord del = NpcSavedData.get(ds.server()).getByName("Del");
+        assertTrue(del.villagerType.equals("minecraft:plains") && !del.lookAtPlayer);
+        run("DeAdmin click 31");
+        assertNull(NpcSavedData.get(ds.server()).getByName("Del"));
+    }
+
+    @Test
+    void twoCostsOfOneItemAreBothNeeded() {
+        run("join TwAdmin op", "join TwBuyer", "console /gamerule moneysystem true", "TwAdmin /npc create Tia");
+        NpcRecord tia = NpcSavedData.get(ds.server()).getByName("Tia");
+        NpcTrade buy = new NpcTrade(ItemStack.EMPTY, ItemStack.EMPTY, new ItemStack(Items.GOLD_INGOT));
+        buy.kind = NpcTradeKind.BUY_MONEY;
+        buy.moneyPrice = 10;
+        tia.function = NpcFunction.TRADER;
+        tia.trades.add(new NpcTrade(new ItemStack(Items.EMERALD, 3), new ItemStack(Items.EMERALD, 3), new ItemStack(Items.DIAMOND)));
+        tia.trades.add(buy);
+        List<String> out = run("TwBuyer give minecraft:emerald 3", "TwBuyer interact Tia", "TwBuyer click 0");
+        assertPrinted(out, "[TwBuyer] [SOLEA API] You don't have the required items.");
+        assertEquals(0, count("TwBuyer", Items.DIAMOND));
+        out = run("TwBuyer give minecraft:emerald 3", "TwBuyer click 0");
+        assertPrinted(out, "[TwBuyer] [SOLEA API] Trade complete.");
+        assertEquals(1, count("TwBuyer", Items.DIAMOND));
+        assertEquals(0, count("TwBuyer", Items.EMERALD));
     }
 
     private int count(String name, Item item) {

@@ -130,23 +130,29 @@ public final class NpcEditMenu {
             NpcListMenu.open(player);
             return;
         }
-        if (slot == SLOT_DELETE) {
+        // The confirmation screen is the EDIT type on page 1; the edit screen is page 0.
+        boolean confirming = session.page() == 1;
+        if (slot == SLOT_DELETE && !confirming) {
             // The confirmation screen is opened with the EDIT type, so its clicks come back to
-            // this method. The TNT at SLOT_DELETE_CONFIRM deletes the NPC. The door at 49 equals
-            // SLOT_BACK, so it returns to the list.
+            // this method. Only the TNT at SLOT_DELETE_CONFIRM, which deletes the NPC, and the
+            // door at 49, which equals SLOT_BACK and returns to the list, act there.
             ItemStack confirm = new ItemStack(Items.TNT);
             confirm.set(DataComponents.CUSTOM_NAME, Component.literal("CONFIRM DELETE"));
             SimpleContainer c = new SimpleContainer(54);
             c.setItem(SLOT_DELETE_CONFIRM, confirm);
             c.setItem(49, new ItemStack(Items.OAK_DOOR));
+            NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.EDIT, session.npcId(), 1, -1));
             player.openMenu(new SimpleMenuProvider(
-                    (id, inv, p) -> new NpcChestMenu(id, inv, c, 6, NpcMenuSession.EDIT, session.npcId(), 0),
+                    (id, inv, p) -> new NpcChestMenu(id, inv, c, 6, NpcMenuSession.EDIT, session.npcId(), 1),
                     Component.literal("Confirm delete?")));
             return;
         }
-        if (slot == SLOT_DELETE_CONFIRM) {
+        if (slot == SLOT_DELETE_CONFIRM && confirming) {
             NpcManager.delete(player.getServer(), record);
             NpcListMenu.open(player);
+            return;
+        }
+        if (confirming) {
             return;
         }
         // Branches that fall through reach the save, refresh and reopen at the end. Branches that
