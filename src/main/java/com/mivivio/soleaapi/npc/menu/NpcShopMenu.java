@@ -106,7 +106,11 @@ public final class NpcShopMenu {
             return;
         }
         if (slot == 51) {
-            open(player, session.npcId(), session.page() + 1);
+            // Only turns the page where build drew the next arrow.
+            NpcRecord shown = NpcSavedData.get(player.getServer()).getById(session.npcId());
+            if (shown != null && (session.page() + 1) * PAGE_SIZE < shown.trades.size()) {
+                open(player, session.npcId(), session.page() + 1);
+            }
             return;
         }
         if (slot < 0 || slot >= PAGE_SIZE) return;
