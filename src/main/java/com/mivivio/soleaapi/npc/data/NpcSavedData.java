@@ -122,8 +122,9 @@ public final class NpcSavedData extends SavedData {
 
     public void remove(NpcRecord rec) {
         this.byId.remove(rec.id);
-        // The name key is derived from the record's current name.
-        this.byName.remove(normalizeName(rec.name));
+        // The name key is derived from the record's current name, and dropped only while it
+        // still points at this record.
+        this.byName.remove(normalizeName(rec.name), rec.id);
         setDirty();
     }
 
