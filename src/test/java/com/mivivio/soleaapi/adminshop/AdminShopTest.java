@@ -71,7 +71,7 @@ class AdminShopTest extends ServerTest {
     void anEntryEditorLeftWithEscIsNotShownForAnotherEntry() {
         stockShop("ShAdm5");
         List<String> out = run("ShAdm5 give minecraft:emerald 1", "ShAdm5 /solea edit adminshop", "ShAdm5 click 10",
-                "ShAdm5 click 49", "ShAdm5 click 81", "ShAdm5 click 22", "ShAdm5 click 49");
+                "ShAdm5 click 49", "ShAdm5 click 82", "ShAdm5 click 22", "ShAdm5 click 49");
         String first = out.stream().filter(l -> l.startsWith("  18 ") && l.contains("Mode")).reduce((a, b) -> b).orElseThrow()
                 .contains("diamond") ? "diamond" : "emerald";
         String second = first.equals("diamond") ? "emerald" : "diamond";
@@ -81,6 +81,20 @@ class AdminShopTest extends ServerTest {
         out = run("ShAdm5 click 45");
         assertPrinted(out, "  18 minecraft:" + first);
         assertNotPrinted(out, "minecraft:" + second);
+    }
+
+    @Test
+    void theEditorsItemSlotsNeitherHandOutNorKeepItems() {
+        // a stack placed in the item slot comes back; an empty-handed click on a shown item takes nothing
+        List<String> out = run("join ShAdm6 op", "console /gamerule moneysystem true", "ShAdm6 /solea edit adminshop",
+                "ShAdm6 click 49", "ShAdm6 click 49", "ShAdm6 give minecraft:emerald 64", "ShAdm6 click 81",
+                "ShAdm6 click 22", "ShAdm6 click 22", "ShAdm6 click 82", "ShAdm6 click 49", "ShAdm6 click 4",
+                "ShAdm6 click 83", "ShAdm6 click 81", "ShAdm6 click 4", "ShAdm6 close", "show ShAdm6");
+        assertPrinted(out, "  18 minecraft:emerald x1 \"Mode: BOTH\"");
+        assertPrinted(out, "  4 minecraft:emerald x1");
+        assertPrinted(out, "[console]   0 minecraft:emerald x64");
+        assertNotPrinted(out, "[console]   1 ");
+        assertNotPrinted(out, "[console]   2 ");
     }
 
     @Test

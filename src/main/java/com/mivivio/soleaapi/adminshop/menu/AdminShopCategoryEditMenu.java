@@ -52,7 +52,7 @@ public final class AdminShopCategoryEditMenu {
 
 	/**
 	 * Runs after every click on an item slot and writes what now sits in the icon slot back to the
-	 * saved category.
+	 * saved category. The placed stack goes back to the player and the slot shows the new icon.
 	 */
 	public static void syncFromContainer(ServerPlayer player, Container container) {
 		AdminShopMenuSession.State session = AdminShopMenuSession.get(player.getUUID());
@@ -64,14 +64,15 @@ public final class AdminShopCategoryEditMenu {
 			return;
 		}
 		ItemStack icon = container.getItem(SLOT_ICON);
-		// An empty slot or a decoration never replaces the icon, so taking the icon out leaves the
-		// stored one unchanged.
+		// An empty slot or a decoration, such as the icon shown there, never replaces the icon.
 		if (!icon.isEmpty() && !GuiDecorationUtil.isDecoration(icon)) {
 			// Stored with a count of 1 whatever the stack size, e.g. placing 64 stone stores a
 			// single stone.
 			category.icon = icon.copyWithCount(1);
 			AdminShopSavedData.get(player.getServer()).setDirty();
+			player.getInventory().placeItemBackInInventory(container.removeItemNoUpdate(SLOT_ICON));
 		}
+		container.setItem(SLOT_ICON, GuiDecorationUtil.mark(category.icon.copy(), "solea_adminshop_ui"));
 	}
 
 	private static SimpleContainer build(ServerPlayer player, UUID categoryId) {
@@ -83,7 +84,8 @@ public final class AdminShopCategoryEditMenu {
 		if (category == null) {
 			return c;
 		}
-		c.setItem(SLOT_ICON, category.icon.copy());
+		// Marked, so the icon shown cannot be taken out.
+		c.setItem(SLOT_ICON, GuiDecorationUtil.mark(category.icon.copy(), "solea_adminshop_ui"));
 		ItemStack rename = new ItemStack(Items.NAME_TAG);
 		rename.set(DataComponents.CUSTOM_NAME, SoleaComponents.forPlayer(player,
 			Component.translatable("solea.adminshop.category.rename")));

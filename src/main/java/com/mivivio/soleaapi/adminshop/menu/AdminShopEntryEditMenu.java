@@ -110,9 +110,9 @@ public final class AdminShopEntryEditMenu {
     }
 
     /**
-     * Copies the item placed in the item slot into the draft, then repaints. An empty slot or a
-     * border decoration is ignored, so taking the item out does not clear the draft's item. The
-     * stored copy always has a count of 1.
+     * Copies the item placed in the item slot into the draft and hands the placed stack back to
+     * the player, then repaints. An empty slot or a decoration, such as the draft's item shown
+     * there, is ignored. The stored copy always has a count of 1.
      */
     public static void syncFromContainer(ServerPlayer player, Container container) {
         AdminShopEntry draft = DRAFTS.get(player.getUUID());
@@ -122,6 +122,7 @@ public final class AdminShopEntryEditMenu {
         ItemStack item = container.getItem(SLOT_ITEM);
         if (!item.isEmpty() && !GuiDecorationUtil.isDecoration(item)) {
             draft.item = item.copyWithCount(1);
+            player.getInventory().placeItemBackInInventory(container.removeItemNoUpdate(SLOT_ITEM));
         }
         paint(player, container, draft);
     }
@@ -209,14 +210,15 @@ public final class AdminShopEntryEditMenu {
     /**
      * Redraws every control from the draft. Controls hidden by the current mode are set to empty,
      * so switching modes leaves no stale buttons. The item slot is written only when the draft has
-     * an item, so an empty draft leaves that slot unchanged.
+     * an item, so an empty draft leaves that slot unchanged. The item is shown as a marked copy,
+     * so it cannot be taken out.
      */
     private static void paint(ServerPlayer player, Container c, AdminShopEntry draft) {
         // Fill any unset fields before they are formatted below.
         draft.applyDefaults();
         GuiDecorationUtil.fillBorder(c, 54);
         if (!draft.item.isEmpty()) {
-            c.setItem(SLOT_ITEM, draft.item.copy());
+            c.setItem(SLOT_ITEM, GuiDecorationUtil.mark(draft.item.copy(), "solea_adminshop_ui"));
         }
         c.setItem(SLOT_MODE_BUY, modePane(player, draft.mode == AdminShopOfferMode.BUY_ONLY, AdminShopOfferMode.BUY_ONLY));
         c.setItem(SLOT_MODE_SELL, modePane(player, draft.mode == AdminShopOfferMode.SELL_ONLY, AdminShopOfferMode.SELL_ONLY));
