@@ -9,15 +9,15 @@ public final class RatioInputParser {
     }
 
     /**
-     * Values above 1 are read as percents, so "17.5", "17.5%" and "0.175" all give 1750. The ratio
-     * must be strictly between 0 and 100%.
+     * Values above 1 or written with "%" are read as percents, so "17.5", "17.5%" and "0.175" all
+     * give 1750, and "0.5%" gives 50. The ratio must be strictly between 0 and 100%.
      */
     public static OptionalInt parseSellRatio(String raw) {
         Double value = parseDecimal(raw);
         if (value == null || value <= 0) {
             return OptionalInt.empty();
         }
-        double ratio = value > 1.0 ? value / 100.0 : value;
+        double ratio = value > 1.0 || raw.contains("%") ? value / 100.0 : value;
         if (ratio <= 0 || ratio >= 1.0) {
             return OptionalInt.empty();
         }
