@@ -131,7 +131,9 @@ public final class AhBrowseMenu {
             open(player, session.page() - 1, session.sort());
             return;
         }
-        if (slot == SLOT_NEXT) {
+        // Only when a further page exists, as when build shows the next arrow.
+        if (slot == SLOT_NEXT && (session.page() + 1) * pageSize
+                < AhSavedData.get(player.getServer()).browse(null, session.sort()).size()) {
             open(player, session.page() + 1, session.sort());
             return;
         }
