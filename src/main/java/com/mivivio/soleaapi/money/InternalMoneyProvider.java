@@ -58,10 +58,11 @@ public final class InternalMoneyProvider implements MoneyProvider {
         if (amount <= 0 || from.equals(to)) return false;
         MoneySavedData d = MoneySavedData.get(server);
         long sender = d.getBalance(from);
-        if (sender < amount) return false;
+        // Refused, with both balances unchanged, when the whole amount would lift the receiver
+        // above MAX_BALANCE.
+        if (sender < amount || SoleaMoneyConfig.MAX_BALANCE.get() - d.getBalance(to) < amount) return false;
         d.setBalance(from, sender - amount);
-        // The receiver is capped at MAX_BALANCE after the sender has been debited the full amount.
-        d.setBalance(to, cap(d.getBalance(to) + amount));
+        d.setBalance(to, d.getBalance(to) + amount);
         return true;
     }
 
