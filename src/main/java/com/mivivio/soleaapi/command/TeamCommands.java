@@ -289,6 +289,8 @@ public final class TeamCommands {
         // A null caller team also fails here, so kicking needs both players in the same team.
         if (tid == null || !tid.equals(teamId(data, target.getUUID()))) throw PrefixUtil.commandError(src, "solea.team.not_same");
         if (!TeamPermissions.canManage(rankOf(data, p.getUUID()))) throw PrefixUtil.commandError(src, "solea.team.no_perm");
+        // The owner, even kicking themself, would leave the team with none; ownership moves by transfer.
+        if (rankOf(data, target.getUUID()) == TeamRank.OWNER) throw PrefixUtil.commandError(src, "solea.team.use_transfer");
         data.getPlayerTeams().remove(target.getUUID());
         data.getPlayerTeamRanks().remove(target.getUUID());
         data.setDirty();
@@ -340,6 +342,8 @@ public final class TeamCommands {
         CompoundTag t = team(data, teamId(data, p.getUUID()));
         if (t == null) throw PrefixUtil.commandError(src, "solea.team.none");
         if (!TeamPermissions.canManage(rankOf(data, p.getUUID()))) throw PrefixUtil.commandError(src, "solea.team.no_perm");
+        // The same 2 to 10 characters as create.
+        if (name.length() < 2 || name.length() > 10) throw PrefixUtil.commandError(src, "solea.team.name_size");
         t.putString("name", name);
         data.setDirty();
         // Online members are resynced after the name change.

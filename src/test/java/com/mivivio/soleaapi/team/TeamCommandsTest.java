@@ -53,6 +53,16 @@ class TeamCommandsTest extends ServerTest {
     }
 
     @Test
+    void theOwnerIsKickedByNobodyNotEvenThemself() {
+        List<String> out = run("console /gamerule team true", "join TkOwen", "join TkMia", "TkOwen /team create Hawks red",
+                "TkOwen /team invite TkMia", "TkMia /team accept", "TkOwen /team setrank TkMia manager",
+                "TkMia /team kick TkOwen", "TkOwen /team kick TkOwen", "TkOwen /team");
+        assertPrinted(out, "[TkMia] [SOLEA API] Use /team transfer to change the owner.");
+        assertPrinted(out, "[TkOwen] [SOLEA API] Use /team transfer to change the owner.");
+        assertPrinted(out, "Team Hawks | your rank: owner");
+    }
+
+    @Test
     void editsPrefixPvpAndTeamChat() {
         List<String> out = run("console /gamerule team true", "join TeZoe", "join TeMax", "join TeOut",
                 "TeZoe /team create Cats red", "TeZoe /team invite TeMax", "TeMax /team accept",
