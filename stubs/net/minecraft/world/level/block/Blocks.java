@@ -11,6 +11,7 @@ public class Blocks {
     public static final Block FARMLAND = new Block(true);
     public static final Block BEDROCK = new Block(true);
     public static final Block NETHERRACK = new Block(true);
+    public static final Block LAVA = new Block(false);
     public static final Block END_STONE = new Block(true);
     public static final Block OAK_LOG = new Block(true);
     public static final Block OAK_PLANKS = new Block(true);

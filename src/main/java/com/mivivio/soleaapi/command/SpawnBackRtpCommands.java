@@ -293,11 +293,12 @@ public final class SpawnBackRtpCommands {
         return Math.min(configuredMax, Math.max(0, (int) Math.floor(radius)));
     }
 
-    private static int rtpSurfaceY(ServerLevel level, int x, int z) {
+    static int rtpSurfaceY(ServerLevel level, int x, int z) {
         ResourceKey<Level> dim = level.dimension();
         if (dim == Level.NETHER) {
-            // Scans Y 32 to 119 for the first ground-air-air slot. If none is found, the heightmap
-            // value is returned and the caller's block check decides.
+            // Scans Y 32 to 119 for the first ground-air-air slot. If none is found, the bottom of
+            // the level is returned, which has no ground below, so the caller's block check rejects
+            // the column (the heightmap top would be the bedrock roof).
             for (int y = 32; y < 120; y++) {
                 BlockPos pos = new BlockPos(x, y, z);
                 if (level.getBlockState(pos.below()).blocksMotion()
@@ -306,7 +307,7 @@ public final class SpawnBackRtpCommands {
                     return y;
                 }
             }
-            return level.getHeight(Heightmap.Types.WORLD_SURFACE_WG, x, z);
+            return level.getMinBuildHeight();
         }
         if (dim == Level.END) {
             // The End probes only Y 65. The caller checks the head block.

@@ -74,9 +74,18 @@ public final class WorldShortcutCommands {
         double y = player.getY();
 
         BlockPos ground = BlockPos.containing(x, y, z);
-        // One above the column's top motion-blocking non-leaf block. The current y is only ever
-        // raised to this, never lowered.
+        // One above the column's top motion-blocking non-leaf block. Outside the nether, the current
+        // y is only ever raised to this, never lowered.
         int safeY = targetLevel.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, ground).getY() + 1;
+        // The nether's top block is its bedrock roof, so there the lowest floor below it is taken.
+        if (targetDim == Level.NETHER) {
+            y = safeY = SpawnBackRtpCommands.rtpSurfaceY(targetLevel, ground.getX(), ground.getZ());
+        }
+        // A column with no ground (the end's void, a nether lava sea) would drop the player out of
+        // the world.
+        if (safeY <= targetLevel.getMinBuildHeight() + 1) {
+            throw PrefixUtil.commandError(src, "solea.world.no_ground");
+        }
         y = Math.max(y, safeY);
         // The final y lies between min build height + 1 and max build height - 2.
         y = Math.clamp(y, targetLevel.getMinBuildHeight() + 1, targetLevel.getMaxBuildHeight() - 2);

@@ -96,6 +96,16 @@ class StaffToolsTest extends ServerTest {
     }
 
     @Test
+    void dimensionShortcutsLandOnGround() {
+        // on the nether's floor, under its bedrock roof
+        assertPrinted(run("join DsBoss op", "DsBoss move 40 80 -16", "DsBoss /nether"), "Teleported to the Nether at 5 65 -2.");
+        // the end's void off its island: refused, the player stays
+        List<String> out = run("DsBoss move 400 70 0 minecraft:overworld", "DsBoss /end");
+        assertPrinted(out, "[DsBoss] [SOLEA API] There is no ground to land on there.");
+        assertEquals(Level.OVERWORLD, player("DsBoss").level().dimension());
+    }
+
+    @Test
     void headGivesThePlayerHeadOfOnlineAndOfflinePlayers() {
         List<String> out = run("join HdBoss op", "join HdFred", "join HdOlga", "quit HdOlga", "HdBoss /head HdFred", "HdBoss /head HdOlga");
         assertPrinted(out, "Given the head of HdFred.");

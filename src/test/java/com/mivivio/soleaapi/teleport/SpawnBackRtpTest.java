@@ -7,7 +7,11 @@ import com.mivivio.soleaapi.ServerTest;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,6 +71,19 @@ class SpawnBackRtpTest extends ServerTest {
                 "console /solea edit rtp dimensions nether", "console /solea rtp cooldown 0", "SpDi /rtp");
         assertPrinted(out, "Random teleport is not allowed in this dimension.");
         assertEquals("minecraft:the_nether", p.level().dimension().location().toString());
+    }
+
+    @Test
+    void netherRtpWithNoFloorUnderTheRoofFails() {
+        // a lava sea over the netherrack in every column the range 1 to 2 reaches
+        ServerLevel nether = ds.server().getLevel(Level.NETHER);
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) nether.setBlockAndUpdate(new BlockPos(x, 65, z), Blocks.LAVA.defaultBlockState());
+        }
+        List<String> out = run("join SpFa", "console /gamerule rtpCommand true", "console /solea rtp range 1 2",
+                "console /solea rtp cooldown 0", "console /solea edit rtp dimensions nether", "SpFa /rtp");
+        assertPrinted(out, "[SpFa] [SOLEA API] No safe location found.");
+        assertEquals(Level.OVERWORLD, player("SpFa").level().dimension());
     }
 
     @Test
