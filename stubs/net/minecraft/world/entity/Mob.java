@@ -3,6 +3,9 @@ package net.minecraft.world.entity;
 
 import java.util.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Slime;
@@ -17,7 +20,7 @@ import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
 
 /** A mob: no AI or pathfinding in the stand-in, only its flags, target, XP and death loot. */
 public abstract class Mob extends LivingEntity {
-    /** Vanilla's default chance that a piece of equipment drops when a player kills the mob. */
+    /** Vanilla's default chance that a piece of equipment drops when a player kills the mob; above 1 it always drops. */
     private static final float EQUIPMENT_DROP_CHANCE = 0.085f;
     /** Vanilla loot of the mobs whose drops exist among the stand-in's items: item, min and max count. */
     private record Loot(Item item, int min, int max) { }
@@ -36,6 +39,7 @@ public abstract class Mob extends LivingEntity {
     protected int xpReward;
     private boolean persistenceRequired;
     private boolean noAi;
+    private final EnumMap<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -43,11 +47,13 @@ public abstract class Mob extends LivingEntity {
 
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public void setPersistenceRequired() { this.persistenceRequired = true; }
+    public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
+    protected float getEquipmentDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, EQUIPMENT_DROP_CHANCE); }
 
     /** XP a player gets for killing this mob. */
     protected int getBaseExperienceReward() { return xpReward; }
 
-    /** Loot, equipment (8.5% each, only when a player hit it), LivingDropsEvent, then the XP for the player. */
+    /** Loot, equipment (each at its drop chance, only when a player hit it unless the chance is above 1), LivingDropsEvent, then the XP for the player. */
     @Override
     protected void dropAllDeathLoot(DamageSource source) {
         boolean recentlyHit = wasRecentlyHitByPlayer();
@@ -56,13 +62,12 @@ public abstract class Mob extends LivingEntity {
             int count = loot.min() + random.nextInt(loot.max() - loot.min() + 1);
             if (count > 0) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), new ItemStack(loot.item(), count)));
         }
-        if (recentlyHit) {
-            for (EquipmentSlot slot : EquipmentSlot.values()) {
-                ItemStack stack = getItemBySlot(slot);
-                if (!stack.isEmpty() && random.nextFloat() < EQUIPMENT_DROP_CHANCE) {
-                    drops.add(new ItemEntity(level(), getX(), getY(), getZ(), stack.copy()));
-                    setItemSlot(slot, ItemStack.EMPTY);
-                }
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack stack = getItemBySlot(slot);
+            float chance = getEquipmentDropChance(slot);
+            if (!stack.isEmpty() && (recentlyHit || chance > 1) && random.nextFloat() < chance) {
+                drops.add(new ItemEntity(level(), getX(), getY(), getZ(), stack.copy()));
+                setItemSlot(slot, ItemStack.EMPTY);
             }
         }
         if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, recentlyHit)).isCanceled()) {
@@ -87,6 +92,8 @@ public abstract class Mob extends LivingEntity {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("PersistenceRequired", persistenceRequired);
         if (noAi) tag.putBoolean("NoAI", true);
+        tag.put("HandDropChances", saveDropChances(EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND));
+        tag.put("ArmorDropChances", saveDropChances(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD));
     }
 
     @Override
@@ -94,5 +101,17 @@ public abstract class Mob extends LivingEntity {
         super.readAdditionalSaveData(tag);
         persistenceRequired = tag.getBoolean("PersistenceRequired");
         noAi = tag.getBoolean("NoAI");
+        loadDropChances(tag.getList("HandDropChances", Tag.TAG_FLOAT), EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND);
+        loadDropChances(tag.getList("ArmorDropChances", Tag.TAG_FLOAT), EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD);
+    }
+
+    private ListTag saveDropChances(EquipmentSlot... slots) {
+        ListTag list = new ListTag();
+        for (EquipmentSlot slot : slots) list.add(FloatTag.valueOf(getEquipmentDropChance(slot)));
+        return list;
+    }
+
+    private void loadDropChances(ListTag list, EquipmentSlot... slots) {
+        for (int i = 0; i < slots.length && i < list.size(); i++) dropChances.put(slots[i], list.getFloat(i));
     }
 }

@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.level.ChunkPos;
@@ -103,6 +104,9 @@ public final class MobCompressionService {
         nbt.remove("HurtTime");
         nbt.remove("Health");
         nbt.remove("UUID");
+        // The copy carries the equipment on, so the dying mob drops none of it. Set after the save,
+        // so the copy keeps its drop chances.
+        for (EquipmentSlot slot : EquipmentSlot.values()) dying.setDropChance(slot, 0f);
         replacement.load(nbt);
         replacement.setUUID(UUID.randomUUID());
         replacement.moveTo(dying.getX(), dying.getY(), dying.getZ(), dying.getYRot(), dying.getXRot());

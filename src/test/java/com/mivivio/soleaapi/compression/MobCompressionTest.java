@@ -8,7 +8,12 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +48,27 @@ class MobCompressionTest extends ServerTest {
         assertNotPrinted(out, "[console] " + id + " ");
         assertPrinted(out, "minecraft:zombie 3 65 3 in minecraft:overworld \"x2\"");
         assertEquals(3, count(out, "minecraft:zombie"));
+    }
+
+    private long swordsOnTheGround() {
+        long n = 0;
+        for (Entity e : ds.server().overworld().getAllEntities()) if (e instanceof ItemEntity i && i.getItem().is(Items.DIAMOND_SWORD)) n++;
+        return n;
+    }
+
+    @Test
+    void aStacksEquipmentDropsOnceWithItsLastMob() {
+        run("join EqOp op", "EqOp /gamerule mobscompression true", "spawn minecraft:zombie 3 65 3", "spawn minecraft:zombie 4 65 3", "tick");
+        Mob host = (Mob) find("\"x2\"");
+        // a picked-up item: it always drops
+        host.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND_SWORD));
+        host.setDropChance(EquipmentSlot.MAINHAND, 2f);
+        host.kill();
+        Mob rest = (Mob) find("minecraft:zombie ");
+        assertEquals(Items.DIAMOND_SWORD, rest.getMainHandItem().getItem());
+        assertEquals(0, swordsOnTheGround());
+        rest.kill();
+        assertEquals(1, swordsOnTheGround());
     }
 
     @Test
