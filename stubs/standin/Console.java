@@ -170,12 +170,16 @@ final class Console {
         int slot = integer(arg(w, 2, "SLOT"));
         int button = 0;
         boolean shift = false;
+        boolean twice = false;
         for (int i = 3; i < w.length; i++) {
             if (w[i].equals("shift")) shift = true;
+            else if (w[i].equals("double")) twice = true;
             else button = integer(w[i]);
         }
         if (slot != -999 && (slot < 0 || slot >= menu.slots.size())) throw new IllegalArgumentException("no slot " + slot + " in the menu");
         menu.clicked(slot, button, shift ? ClickType.QUICK_MOVE : ClickType.PICKUP, p);
+        // a double-click: the client sends the second click as PICKUP_ALL on the same slot
+        if (twice && p.containerMenu == menu) menu.clicked(slot, button, ClickType.PICKUP_ALL, p);
         // as the server does after a click packet: changes go out (and are printed)
         if (p.containerMenu == menu) menu.broadcastChanges();
     }

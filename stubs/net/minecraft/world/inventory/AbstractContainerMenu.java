@@ -42,6 +42,11 @@ public abstract class AbstractContainerMenu {
 
     public void setCarried(ItemStack stack) { this.carried = stack; }
 
+    public MenuType<?> getType() { return menuType; }
+
+    /** Whether a double-click (PICKUP_ALL) may gather from this slot. */
+    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) { return true; }
+
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
 
@@ -58,7 +63,8 @@ public abstract class AbstractContainerMenu {
 
     /**
      * A click on slot {@code slotId} (-999: outside the window): PICKUP with button 0 (all) or 1 (half/one),
-     * QUICK_MOVE (shift-click), SWAP with a hotbar slot 0-8 or 40 (offhand) as button, THROW (button 0: one, 1: all).
+     * QUICK_MOVE (shift-click), SWAP with a hotbar slot 0-8 or 40 (offhand) as button, THROW (button 0: one, 1: all),
+     * PICKUP_ALL (the second click of a double-click: gathers matching stacks onto the cursor).
      */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         Inventory inventory = player.getInventory();
@@ -85,6 +91,19 @@ public abstract class AbstractContainerMenu {
             }
         } else if (clickType == ClickType.SWAP && slotId >= 0 && slotId < slots.size() && (button >= 0 && button < 9 || button == 40)) {
             swap(slots.get(slotId), inventory, button, player);
+        } else if (clickType == ClickType.PICKUP_ALL && slotId >= 0 && slotId < slots.size()) {
+            Slot clicked = slots.get(slotId);
+            if (carried.isEmpty() || clicked.hasItem() && clicked.mayPickup(player)) return;
+            // as vanilla: two passes (partial stacks first, then full ones), from the start for button 0
+            for (int pass = 0; pass < 2; pass++) {
+                for (int i = button == 0 ? 0 : slots.size() - 1; i >= 0 && i < slots.size() && carried.getCount() < carried.getMaxStackSize(); i += button == 0 ? 1 : -1) {
+                    Slot slot = slots.get(i);
+                    ItemStack here = slot.getItem();
+                    if (here.isEmpty() || !ItemStack.isSameItemSameComponents(here, carried) || !slot.mayPickup(player) || !canTakeItemForPickAll(carried, slot)) continue;
+                    if (pass == 0 && here.getCount() == here.getMaxStackSize()) continue;
+                    carried.grow(slot.safeTake(here.getCount(), carried.getMaxStackSize() - carried.getCount(), player).getCount());
+                }
+            }
         } else if (clickType == ClickType.THROW && carried.isEmpty() && slotId >= 0 && slotId < slots.size()) {
             Slot slot = slots.get(slotId);
             int count = button == 0 ? 1 : slot.getItem().getCount();

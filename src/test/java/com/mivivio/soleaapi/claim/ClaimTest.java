@@ -10,6 +10,9 @@ import com.mivivio.soleaapi.api.ClaimInfo;
 import com.mivivio.soleaapi.api.SoleaApiFacade;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -158,6 +161,27 @@ class ClaimTest extends ServerTest {
         assertPrinted(out, "[CaVi subtitle] PvP is enabled here");
         assertEquals(16f, player("CaVi").getHealth());
         assertPrinted(out, "[CaVi] [SOLEA API] This chunk belongs to an admin claim.");
+    }
+
+    /** The player's item in hotbar slot 1 gets the name of the icon in slot 1 of the open menu, as an anvil could. */
+    private void nameLikeIcon(String name) {
+        ItemStack held = player(name).getInventory().getItem(1);
+        held.set(DataComponents.CUSTOM_NAME, ((ChestMenu) player(name).containerMenu).getContainer().getItem(1).get(DataComponents.CUSTOM_NAME));
+    }
+
+    @Test
+    void claimMenusNeitherTakeNorGiveItemsOnShiftOrDoubleClicks() {
+        claimSpawn("CkAl");
+        run("join CkOp op", "CkOp give minecraft:diamond 3", "CkOp give minecraft:book", "CkOp /adminclaim",
+                "CkAl give minecraft:emerald 2", "CkAl give minecraft:name_tag", "CkAl /team edit claim");
+        nameLikeIcon("CkOp");
+        nameLikeIcon("CkAl");
+        List<String> out = run("CkOp click 54 0 shift", "CkOp click 55 0 double", "CkOp close", "show CkOp",
+                "CkAl click 54 0 shift", "CkAl click 55 0 double", "CkAl close", "show CkAl");
+        assertPrinted(out, "[console]   0 minecraft:diamond x3");
+        assertPrinted(out, "[console]   1 minecraft:book x1 \"SafeZone\"");
+        assertPrinted(out, "[console]   0 minecraft:emerald x2");
+        assertPrinted(out, "[console]   1 minecraft:name_tag x1 \"Manager\"");
     }
 
     @Test

@@ -9,6 +9,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 /** Chest menu (3 or 6 rows) that routes container slot clicks to the team claim GUI. */
 public class TeamClaimChestMenu extends ChestMenu {
@@ -37,5 +39,17 @@ public class TeamClaimChestMenu extends ChestMenu {
 			return;
 		}
 		super.clicked(slotId, button, clickType, player);
+	}
+
+	@Override
+	public ItemStack quickMoveStack(Player player, int index) {
+		// A shift-click moves nothing: the chest's slots only hold buttons.
+		return ItemStack.EMPTY;
+	}
+
+	@Override
+	public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
+		// A double-click never gathers the buttons.
+		return slot.container != this.getContainer() && super.canTakeItemForPickAll(stack, slot);
 	}
 }

@@ -7,6 +7,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -52,5 +54,17 @@ public class EventsChestMenu extends ChestMenu {
         } else if (menuType == EventsMenuSession.EVENT_EDIT && eventEditId != null) {
             EventsEventEditMenu.handleClick(sp, eventEditId, clickType, button, slotId);
         }
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        // A shift-click moves nothing: the chest's slots only hold icons.
+        return ItemStack.EMPTY;
+    }
+
+    @Override
+    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
+        // A double-click never gathers the icons.
+        return slot.container != this.getContainer() && super.canTakeItemForPickAll(stack, slot);
     }
 }
