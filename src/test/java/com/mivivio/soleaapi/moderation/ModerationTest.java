@@ -80,6 +80,20 @@ class ModerationTest extends ServerTest {
     }
 
     @Test
+    void invseeGivesBackWhatIsPutInSlotsWithNoPlayerSlot() {
+        run("join UmBoss op", "join UmFred", "UmFred give minecraft:stone 2304", "UmBoss give minecraft:gold_ingot 4",
+                "UmBoss give minecraft:iron_ingot 3");
+        // the target's inventory is full, so the shift-click lands in 36; the iron is put in 50
+        List<String> out = run("UmBoss /invsee UmFred", "UmBoss click 81 0 shift", "UmBoss click 82", "UmBoss click 50",
+                "UmBoss close", "show UmBoss");
+        assertPrinted(out, "  36 minecraft:gold_ingot x4");
+        assertPrinted(out, "[console]   0 minecraft:gold_ingot x4");
+        assertPrinted(out, "[console]   1 minecraft:iron_ingot x3");
+        out = run("quit UmFred", "UmBoss /invsee UmFred", "UmBoss click 81", "UmBoss click 40", "UmBoss close", "show UmBoss");
+        assertPrinted(out, "[console]   0 minecraft:gold_ingot x4");
+    }
+
+    @Test
     void echestseeEditsTheLiveEnderChestAndThePlayerFile() {
         run("join EcBoss op", "join EcFred", "EcBoss give minecraft:gold_ingot 3", "EcBoss give minecraft:emerald 4",
                 "EcBoss /echestsee EcFred", "EcBoss click 54", "EcBoss click 13", "EcBoss close");

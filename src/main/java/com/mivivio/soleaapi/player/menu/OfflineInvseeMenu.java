@@ -46,6 +46,10 @@ public final class OfflineInvseeMenu extends ChestMenu {
         // unset.
         if (player instanceof ServerPlayer sp) {
             saved = true;
+            // Items in slots with no player slot are not saved, so they go back to the viewer.
+            for (int i = 0; i < snapshot.getContainerSize(); i++) {
+                if (OfflinePlayerStorage.InvseeSlots.playerFromGui(i) == -1) sp.getInventory().placeItemBackInInventory(snapshot.removeItemNoUpdate(i));
+            }
             RegistryAccess provider = sp.registryAccess();
             // Write the snapshot back into the offline player data.
             OfflinePlayerStorage.saveInventory(provider, playerData, snapshot);
@@ -73,7 +77,7 @@ public final class OfflineInvseeMenu extends ChestMenu {
 
         /**
          * Slots 0-35 are the target's main inventory and 45-49 are head, chest, legs, feet and
-         * offhand; 36-44 and 50-53 always read as empty.
+         * offhand; 36-44 and 50-53 hold what the viewer puts there until the view closes.
          */
         @Override
         public ItemStack getItem(int slot) {
@@ -84,7 +88,7 @@ public final class OfflineInvseeMenu extends ChestMenu {
                 case 47 -> target.getItemBySlot(EquipmentSlot.LEGS);
                 case 48 -> target.getItemBySlot(EquipmentSlot.FEET);
                 case 49 -> target.getItemBySlot(EquipmentSlot.OFFHAND);
-                default -> ItemStack.EMPTY;
+                default -> super.getItem(slot);
             };
         }
 
@@ -102,8 +106,9 @@ public final class OfflineInvseeMenu extends ChestMenu {
                 case 47 -> target.setItemSlot(EquipmentSlot.LEGS, stack);
                 case 48 -> target.setItemSlot(EquipmentSlot.FEET, stack);
                 case 49 -> target.setItemSlot(EquipmentSlot.OFFHAND, stack);
-                // Unmapped slots drop the write without flagging a change.
+                // Unmapped slots keep the item in this view; the target's inventory is not flagged.
                 default -> {
+                    super.setItem(slot, stack);
                     return;
                 }
             }
@@ -129,6 +134,14 @@ public final class OfflineInvseeMenu extends ChestMenu {
             ItemStack current = getItem(slot);
             setItem(slot, ItemStack.EMPTY);
             return current;
+        }
+
+        @Override
+        public void stopOpen(Player player) {
+            // Items left in the unmapped slots go back to the viewer.
+            for (int i = 0; i < getContainerSize(); i++) {
+                if (OfflinePlayerStorage.InvseeSlots.playerFromGui(i) == -1) player.getInventory().placeItemBackInInventory(super.removeItemNoUpdate(i));
+            }
         }
 
         @Override
