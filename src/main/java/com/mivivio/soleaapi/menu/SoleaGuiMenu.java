@@ -20,9 +20,15 @@ public class SoleaGuiMenu extends ChestMenu {
     private final IntPredicate itemSlotFilter;
 
     public SoleaGuiMenu(int containerId, Inventory playerInventory, Container container, int rows, IntPredicate itemSlotFilter) {
-        // Only 6 selects the 9x6 type; every other row count gets the 9x3 type while rows is still
-        // passed through.
-        super(rows == 6 ? MenuType.GENERIC_9x6 : MenuType.GENERIC_9x3, containerId, playerInventory, container, rows);
+        // The menu type matches the row count, so the client shows the same slots.
+        super(switch (rows) {
+            case 1 -> MenuType.GENERIC_9x1;
+            case 2 -> MenuType.GENERIC_9x2;
+            case 3 -> MenuType.GENERIC_9x3;
+            case 4 -> MenuType.GENERIC_9x4;
+            case 5 -> MenuType.GENERIC_9x5;
+            default -> MenuType.GENERIC_9x6;
+        }, containerId, playerInventory, container, rows);
         this.itemSlotFilter = itemSlotFilter;
     }
 

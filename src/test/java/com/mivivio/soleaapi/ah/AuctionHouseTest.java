@@ -1,13 +1,20 @@
 package com.mivivio.soleaapi.ah;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.mivivio.soleaapi.ServerTest;
 import com.mivivio.soleaapi.ah.data.AhListing;
 import com.mivivio.soleaapi.ah.data.AhSavedData;
+import com.mivivio.soleaapi.menu.SoleaGuiMenu;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.MenuType;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,5 +93,13 @@ class AuctionHouseTest extends ServerTest {
         assertNotPrinted(run("AhOther /ah"), "minecraft:diamond");
         assertNotPrinted(run("join AhS3", "show AhS3"), "minecraft:diamond");
         assertPrinted(run("AhS3 /ah", "AhS3 close", "show AhS3"), "[console]   0 minecraft:diamond x4");
+    }
+
+    @Test
+    void theSharedMenuTellsTheClientItsRowCount() {
+        run("join AhRows");
+        Inventory inv = player("AhRows").getInventory();
+        assertEquals(MenuType.GENERIC_9x2, new SoleaGuiMenu(1, inv, new SimpleContainer(18), 2, slot -> true).getType());
+        assertEquals(MenuType.GENERIC_9x4, new SoleaGuiMenu(2, inv, new SimpleContainer(36), 4, slot -> true).getType());
     }
 }
