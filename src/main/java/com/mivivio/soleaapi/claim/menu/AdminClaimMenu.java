@@ -92,7 +92,8 @@ public final class AdminClaimMenu {
 		ItemStack stack = new ItemStack(item);
 		String preview = LegacyColorText.plainPreview(value);
 		if (preview.length() > 32) {
-			preview = preview.substring(0, 32) + "...";
+			// A long text shows cut short, without its colour codes.
+			value = preview.substring(0, 32) + "...";
 		}
 		MutableComponent name = Component.literal(label + ": ");
 		// A null value shows as an empty text after the label; a "solea." lang key (the preset
