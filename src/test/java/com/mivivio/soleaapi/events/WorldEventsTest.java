@@ -195,19 +195,23 @@ class WorldEventsTest extends ServerTest {
         assertNotPrinted(out, "<ChatBob> " + answer);
         assertPrinted(out, "[ChatBob] <ChatOp> " + answer);
         assertPrinted(out, "[ChatBob] [SOLEA API] Your balance: $0.50");
-        // day vote: the word is taken as a vote, the other word stays chat, the day is held at 1000
+        // day vote: the clock runs on until a vote is in; the word is taken as a vote, the other
+        // word stays chat, the day is then held at 1000
         force("ChatOp", 0);
         ds.server().overworld().setDayTime(15000);
+        run("tick");
+        assertTrue(ds.server().overworld().getDayTime() >= 15000);
         out = run("ChatBob say day", "ChatOp say night", "tick");
         assertPrinted(out, "[ChatBob] [SOLEA API] Your vote has been recorded.");
         assertNotPrinted(out, "<ChatBob> day");
         assertPrinted(out, "[ChatBob] <ChatOp> night");
         assertEquals(1000, ds.server().overworld().getDayTime());
-        // treasure hunt: the hint gives X and Z; the first player there is rewarded
+        // treasure hunt: the hint gives X and Z; the first player there in the overworld is rewarded
         force("ChatOp", 19);
         Matcher hint = match(assertPrinted(run("tick 200"), "[ChatBob] [SOLEA API] Treasure hunt: the treasure is near"),
                 "X (-?\\d+), Z (-?\\d+)");
-        out = run("ChatBob move " + hint.group(1) + " 65 " + hint.group(2), "tick");
+        assertNotPrinted(run("ChatBob move " + hint.group(1) + " 65 " + hint.group(2) + " nether", "tick"), "found the treasure");
+        out = run("ChatBob move " + hint.group(1) + " 65 " + hint.group(2) + " overworld", "tick");
         assertPrinted(out, "[ChatOp] [SOLEA API] ChatBob found the treasure!");
         assertPrinted(out, "[ChatBob] [SOLEA API] Event reward: 50 XP, 10 emeralds, 2 diamonds, $1.00.");
     }

@@ -189,8 +189,17 @@ public final class BuiltinWorldEvents {
     public static void onTick(MinecraftServer server, WorldEventType type) {
         long now = System.currentTimeMillis();
         switch (type) {
-            case VOTE_DAY -> lockTime(server, Level.OVERWORLD, 1000L);
-            case VOTE_NIGHT -> lockTime(server, Level.OVERWORLD, 13000L);
+            // The clock is pinned only once a player has voted for it.
+            case VOTE_DAY -> {
+                if (!VOTE_DAY.isEmpty()) {
+                    lockTime(server, Level.OVERWORLD, 1000L);
+                }
+            }
+            case VOTE_NIGHT -> {
+                if (!VOTE_NIGHT.isEmpty()) {
+                    lockTime(server, Level.OVERWORLD, 13000L);
+                }
+            }
             case HEALING_WAVE -> {
                 // Runs every 100 ticks (5 seconds) and heals 2 health, which is one heart.
                 if (server.getTickCount() % 100 == 0) {
@@ -447,9 +456,10 @@ public final class BuiltinWorldEvents {
             return;
         }
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            // This checks full 3D distance to the surface position, so a player tunnelling far
-            // below it does not count. The first player in list order within range wins.
-            if (player.blockPosition().closerThan(treasurePos, 8.0)) {
+            // The treasure lies in the overworld. This checks full 3D distance to the surface
+            // position, so a player tunnelling far below it does not count. The first player in
+            // list order within range wins.
+            if (player.level().dimension() == Level.OVERWORLD && player.blockPosition().closerThan(treasurePos, 8.0)) {
                 EventRewardUtil.grant(player, WorldEventType.TREASURE_HUNT);
                 broadcast(server, "solea.events.treasure.found", player.getScoreboardName());
                 treasurePos = null;
@@ -491,8 +501,9 @@ public final class BuiltinWorldEvents {
     }
 
     /**
-     * This sets an absolute day time. It is called every tick for vote and wolf-moon events, so
-     * the clock stays pinned there. A missing dimension is skipped quietly.
+     * This sets an absolute day time. It is called every tick for wolf-moon events and for vote
+     * events once a vote is in, so the clock stays pinned there. A missing dimension is skipped
+     * quietly.
      */
     private static void lockTime(MinecraftServer server, ResourceKey<Level> dim, long time) {
         ServerLevel level = server.getLevel(dim);
