@@ -110,6 +110,12 @@ class WorldEventsTest extends ServerTest {
         assertPrinted(out, "[MenuBob] [SOLEA API] Mob Horde starts in 10 minutes!");
         assertPrinted(out, "[MenuBob] [SOLEA API] Next event: Mob Horde (starts in ");
         assertEquals(60, EventsSavedData.get(ds.server()).def(WorldEventType.MOB_HORDE).durationSeconds);
+        // the empty next slot of the last page keeps that page: Diamond Rush is the 6th type of page 2
+        out = run("MenuOp /solea edit events", "MenuOp click 52", "MenuOp click 52");
+        assertEquals(2, count(out, "[MenuOp menu] World events"));
+        out = run("MenuOp click 48", "MenuOp click 51", "MenuOp click 51", "MenuOp click 5");
+        assertEquals(2, count(out, "[MenuOp menu] Force an event"));
+        assertPrinted(out, "[MenuOp] Event started: Diamond Rush");
         out = run("MenuOp /solea edit events", "MenuOp click 49", "MenuBob /events");
         assertPrinted(out, "[MenuBob bossbar] removed");
         assertPrinted(out, "[MenuBob] [SOLEA API] No world event is active.");

@@ -66,12 +66,13 @@ public final class EventsForceRunMenu {
             EventsHubMenu.open(player, 0);
             return;
         }
-        // On page 0 slot 45 falls through and is dropped by the range check below.
+        // On page 0 slot 45, and on the last page slot 51, falls through and is dropped by the
+        // range check below.
         if (slot == 45 && session.page() > 0) {
             open(player, session.page() - 1);
             return;
         }
-        if (slot == 51) {
+        if (slot == 51 && (session.page() + 1) * PER_PAGE < WorldEventType.values().length) {
             open(player, session.page() + 1);
             return;
         }

@@ -171,12 +171,13 @@ public final class EventsHubMenu {
             open(player, session.page());
             return;
         }
-        // On page 0 this slot falls through and is dropped by the range check.
+        // On page 0 this slot, and on the last page the next slot, falls through and is dropped by
+        // the range check.
         if (slot == SLOT_PREV && session.page() > 0) {
             open(player, session.page() - 1);
             return;
         }
-        if (slot == SLOT_NEXT) {
+        if (slot == SLOT_NEXT && (session.page() + 1) * PER_PAGE < WorldEventType.values().length) {
             open(player, session.page() + 1);
             return;
         }
