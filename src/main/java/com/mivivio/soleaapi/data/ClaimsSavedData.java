@@ -16,7 +16,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -49,7 +48,7 @@ public final class ClaimsSavedData extends SavedData {
         return new Factory<>(
             ClaimsSavedData::new,
             ClaimsSavedData::load,
-            DataFixTypes.LEVEL
+            null // the mod's own tag: no vanilla data fixes
         );
     }
 

@@ -16,7 +16,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -59,7 +58,7 @@ public final class SoleaSavedData extends SavedData {
         return new Factory<>(
             SoleaSavedData::new,
             SoleaSavedData::load,
-            DataFixTypes.LEVEL
+            null // the mod's own tag: no vanilla data fixes
         );
     }
 

@@ -13,7 +13,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -91,7 +90,7 @@ public final class EventsSavedData extends SavedData {
     }
 
     public static SavedData.Factory<EventsSavedData> factory() {
-        return new SavedData.Factory<>(EventsSavedData::new, EventsSavedData::load, DataFixTypes.LEVEL);
+        return new SavedData.Factory<>(EventsSavedData::new, EventsSavedData::load, null); // the mod's own tag: no vanilla data fixes
     }
 
     /**

@@ -14,7 +14,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -37,7 +36,7 @@ public final class NpcSavedData extends SavedData {
      * Records load through load(tag, provider). A missing file starts from an empty instance.
      */
     public static SavedData.Factory<NpcSavedData> factory() {
-        return new SavedData.Factory<>(NpcSavedData::new, NpcSavedData::load, DataFixTypes.LEVEL);
+        return new SavedData.Factory<>(NpcSavedData::new, NpcSavedData::load, null); // the mod's own tag: no vanilla data fixes
     }
 
     /**
