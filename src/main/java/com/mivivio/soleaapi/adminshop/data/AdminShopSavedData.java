@@ -13,7 +13,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -31,7 +30,7 @@ public final class AdminShopSavedData extends SavedData {
     private final Map<UUID, AdminShopEntry> entries = new HashMap<>();
 
     public static Factory<AdminShopSavedData> factory() {
-        return new Factory<>(AdminShopSavedData::new, AdminShopSavedData::load, DataFixTypes.LEVEL);
+        return new Factory<>(AdminShopSavedData::new, AdminShopSavedData::load, null);
     }
 
     public static AdminShopSavedData get(ServerLevel level) {

@@ -12,7 +12,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -38,7 +37,7 @@ public final class AhSavedData extends SavedData {
     private final Map<UUID, List<ItemStack>> pendingReturns = new HashMap<>();
 
     public static SavedData.Factory<AhSavedData> factory() {
-        return new SavedData.Factory<>(AhSavedData::new, AhSavedData::load, DataFixTypes.LEVEL);
+        return new SavedData.Factory<>(AhSavedData::new, AhSavedData::load, null);
     }
 
     /**

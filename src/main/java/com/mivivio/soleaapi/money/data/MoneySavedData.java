@@ -8,7 +8,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -24,7 +23,7 @@ public final class MoneySavedData extends SavedData {
     private final Map<UUID, Long> balances = new HashMap<>();
 
     public static Factory<MoneySavedData> factory() {
-        return new Factory<>(MoneySavedData::new, MoneySavedData::load, DataFixTypes.LEVEL);
+        return new Factory<>(MoneySavedData::new, MoneySavedData::load, null);
     }
 
     public static MoneySavedData get(ServerLevel level) {

@@ -12,7 +12,6 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -43,7 +42,7 @@ public final class TablistSavedData extends SavedData {
 
 	public static TablistSavedData.Factory<TablistSavedData> factory() {
 		return new TablistSavedData.Factory<>(TablistSavedData::new,
-			TablistSavedData::load, DataFixTypes.LEVEL);
+			TablistSavedData::load, null);
 	}
 
 	/**
