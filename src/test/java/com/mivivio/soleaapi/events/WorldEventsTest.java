@@ -13,7 +13,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
@@ -220,5 +223,16 @@ class WorldEventsTest extends ServerTest {
         out = run("ChatBob move " + hint.group(1) + " 65 " + hint.group(2) + " overworld", "tick");
         assertPrinted(out, "[ChatOp] [SOLEA API] ChatBob found the treasure!");
         assertPrinted(out, "[ChatBob] [SOLEA API] Event reward: 50 XP, 10 emeralds, 2 diamonds, $1.00.");
+    }
+
+    @Test
+    void eventsMenuNeitherTakesNorGivesItemsOnShiftOrDoubleClicks() {
+        run("join IcOp op", "IcOp give minecraft:diamond 3", "IcOp give minecraft:comparator", "IcOp /solea edit events");
+        // the comparator gets the name of the Settings icon, as an anvil could
+        ItemStack held = player("IcOp").getInventory().getItem(1);
+        held.set(DataComponents.CUSTOM_NAME, ((ChestMenu) player("IcOp").containerMenu).getContainer().getItem(53).get(DataComponents.CUSTOM_NAME));
+        List<String> out = run("IcOp click 81 0 shift", "IcOp click 82 0 double", "IcOp close", "show IcOp");
+        assertPrinted(out, "[console]   0 minecraft:diamond x3");
+        assertPrinted(out, "[console]   1 minecraft:comparator x1 \"Settings\"");
     }
 }
