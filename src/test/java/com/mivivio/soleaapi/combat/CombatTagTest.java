@@ -28,6 +28,13 @@ class CombatTagTest extends ServerTest {
     }
 
     @Test
+    void aTaggedPlayerCannotAcceptARequestToBeTeleportedAway() {
+        List<String> out = run("join CoEm", "join CoFe", "CoEm move 30 65 30", "CoEm /tpahere CoFe", "CoEm attack CoFe", "CoFe /tpaccept", "tick 80");
+        assertPrinted(out, "[CoFe] [SOLEA API] You can't do that while in combat");
+        assertEquals(0.5, player("CoFe").getX());
+    }
+
+    @Test
     void aHitThatAClaimOrTeamRuleCancelsTagsNobody() {
         run("join CoKa op", "join CoLi", "join CoMo", "CoKa move 8 65 8", "CoKa /sethome h", "CoKa /adminclaim claim SafeZone",
                 "console /gamerule team true", "CoLi /team create Ice aqua", "CoLi /team invite CoMo", "CoMo /team accept",

@@ -25,6 +25,13 @@ class TrollTest extends ServerTest {
     }
 
     @Test
+    void dolphinLaunchSendsTheVelocityToTheClient() {
+        List<String> out = run("join DoBoss op", "join DoFred", "DoBoss /troll DoFred", "DoBoss click 39", "tick 1");
+        assertPrinted(out, "[DoBoss] Trolled DoFred with Dolphin Launch.");
+        assertPrinted(out, "[DoFred motion] 0 0.6 2.5");
+    }
+
+    @Test
     void spinStepsEachTickAndStopsOnLogout() {
         run("join SpBoss op", "join SpFred", "SpBoss /troll SpFred", "SpBoss click 16");
         double x = player("SpFred").getX();
