@@ -65,8 +65,9 @@ class SpawnBackRtpTest extends ServerTest {
         assertPrinted(out, "Teleported to a random location.");
         assertPrinted(out, "You can use random teleport again in 5.0 minutes.");
         ServerPlayer p = player("SpDi");
-        double dist = Math.hypot(p.getX(), p.getZ());
-        assertTrue(dist >= 9 && dist <= 21, "distance " + dist);
+        // the sampled x and z are cut toward zero, so the block lies up to 1.42 short of the range
+        double dist = Math.hypot(p.blockPosition().getX(), p.blockPosition().getZ());
+        assertTrue(dist > 8.5 && dist <= 20, "distance " + dist);
         out = run("console /solea edit rtp dimensions none", "console /solea rtp time 0", "SpDi /rtp",
                 "console /solea edit rtp dimensions nether", "console /solea rtp cooldown 0", "SpDi /rtp");
         assertPrinted(out, "Random teleport is not allowed in this dimension.");
