@@ -168,8 +168,8 @@ public final class MoneyCommands {
     }
 
     /**
-     * Checks run in this order: self-pay, amount range, cooldown. Money moves only after all three
-     * pass.
+     * Checks run in this order: self-pay, amount range, cooldown, the receiver's room below the
+     * maximum balance. Money moves only after all four pass.
      */
     private static int pay(CommandSourceStack src, ServerPlayer target, long amount) throws CommandSyntaxException {
         checkEnabled(src);
@@ -190,6 +190,11 @@ public final class MoneyCommands {
         // The sender is charged the full amount and the target gets the taxed value. If applyTax
         // keeps 10% of 100, the sender loses 100 and the target gains 90.
         long received = MoneyService.applyTax(amount);
+        // A deposit is cut at the maximum balance, so a payment that would pass it is refused
+        // before any money moves.
+        if (MoneyService.getBalance(target) > SoleaMoneyConfig.MAX_BALANCE.get() - received) {
+            throw new SimpleCommandExceptionType(PrefixUtil.line(sender, "solea.money.failed")).create();
+        }
         if (!MoneyService.withdraw(sender, amount)) {
             throw new SimpleCommandExceptionType(PrefixUtil.line(sender, "solea.money.insufficient")).create();
         }

@@ -44,6 +44,10 @@ class MoneyCommandsTest extends ServerTest {
         assertPrinted(out, "[MoPc] [SOLEA API] You don't have enough money.");
         assertPrinted(out, "[MoPb] #1 MoPa - $40.00");
         assertPrinted(out, "[MoPb] #2 MoPb - $10.00");
+        // a payment the receiver's maximum balance would cut short moves nothing
+        out = run("console /money set MoPc 9999999.99", "MoPb /pay MoPc 5", "MoPb /money");
+        assertPrinted(out, "[MoPb] [SOLEA API] The transaction failed.");
+        assertPrinted(out, "[MoPb] [SOLEA API] Your balance: $10.00");
     }
 
     @Test
