@@ -1,6 +1,5 @@
 package com.mivivio.soleaapi.network;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -13,8 +12,6 @@ public final class GuiCursorNetwork {
 
     /** Sends a {@link RecenterCursorPayload} to the given player. */
     public static void recenter(ServerPlayer player) {
-        // The empty array fills the varargs of extra payloads, so only the recenter payload is
-        // sent.
-        PacketDistributor.sendToPlayer(player, new RecenterCursorPayload(), new CustomPacketPayload[0]);
+        PacketDistributor.sendToPlayer(player, new RecenterCursorPayload());
     }
 }
