@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 public final class InventoryTransferUtil {
@@ -82,7 +83,7 @@ public final class InventoryTransferUtil {
 
     private static List<ItemStack> copyInventory(ServerPlayer player) {
         List<ItemStack> slots = new ArrayList<>();
-        for (int i = 0; i < 36; i++) slots.add(player.getInventory().getItem(i).copy());
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) slots.add(player.getInventory().getItem(i).copy());
         return slots;
     }
 
