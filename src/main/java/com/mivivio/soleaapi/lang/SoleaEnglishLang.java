@@ -3,6 +3,7 @@ package com.mivivio.soleaapi.lang;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.logging.LogUtils;
+import com.mivivio.soleaapi.SoleaApi;
 import com.mivivio.soleaapi.command.util.LegacyColorText;
 
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public final class SoleaEnglishLang {
         try (InputStream in = SoleaEnglishLang.class.getClassLoader()
                 .getResourceAsStream("assets/soleaapi/lang/en_us.json")) {
             if (in == null) {
-                LOGGER.error("Could not load English lang file for {}", "soleaapi");
+                LOGGER.error("Could not load English lang file for {}", SoleaApi.MODID);
                 strings = Map.of();
                 return;
             }
