@@ -13,7 +13,7 @@ public final class SoleaCommandsRegistry {
      * not clash.
      */
     public static void register(RegisterCommandsEvent event) {
-        SoleRootCommands.register(event.getDispatcher());
+        SoleaRootCommands.register(event.getDispatcher());
         HomeCommands.register(event.getDispatcher());
         WarpCommands.register(event.getDispatcher());
         TpaCommands.register(event.getDispatcher());

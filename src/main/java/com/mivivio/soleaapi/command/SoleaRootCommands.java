@@ -46,7 +46,7 @@ import net.minecraft.server.level.ServerPlayer;
  * Static holder for the "/solea" command tree and its handlers. Settings changed here are stored
  * as runtime overrides in SoleaSavedData or as game rules, not in the config.
  */
-public final class SoleRootCommands {
+public final class SoleaRootCommands {
     /**
      * Confirm window for "/solea reset". Exactly 15 000 ms after the ask is still accepted,
      * because the check uses a strict greater-than.
@@ -75,7 +75,7 @@ public final class SoleRootCommands {
     public static final String RT_PREFIX = "uiPrefix";
     private static final int PLAYERS_PAGE_SIZE = 10;
 
-    private SoleRootCommands() {
+    private SoleaRootCommands() {
     }
 
     /**
