@@ -19,7 +19,7 @@ public final class SoleaCommandsRegistry {
         TpaCommands.register(event.getDispatcher());
         SpawnBackRtpCommands.register(event.getDispatcher());
         ModerationCommands.register(event.getDispatcher());
-        com.mivivio.soleaapi.command.VanishCommands.register(event.getDispatcher());
+        VanishCommands.register(event.getDispatcher());
         WorldShortcutCommands.register(event.getDispatcher());
         StaffCommands.register(event.getDispatcher());
         HeadCommands.register(event.getDispatcher());

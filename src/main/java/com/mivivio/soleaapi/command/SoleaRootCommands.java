@@ -1,5 +1,6 @@
 package com.mivivio.soleaapi.command;
 
+import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -9,11 +10,13 @@ import com.mivivio.soleaapi.Config;
 import com.mivivio.soleaapi.SoleaVersion;
 import com.mivivio.soleaapi.adminshop.menu.AdminShopCategoriesEditMenu;
 import com.mivivio.soleaapi.ah.AhSettings;
+import com.mivivio.soleaapi.api.SoleaApiFacade;
 import com.mivivio.soleaapi.clearlag.ClearLagSettings;
 import com.mivivio.soleaapi.combat.CombatTracker;
 import com.mivivio.soleaapi.command.util.PermissionUtil;
 import com.mivivio.soleaapi.command.util.PlayerTargets;
 import com.mivivio.soleaapi.command.util.PrefixUtil;
+import com.mivivio.soleaapi.compression.MobCompressionSettings;
 import com.mivivio.soleaapi.data.KnownPlayerRecord;
 import com.mivivio.soleaapi.data.SoleaSavedData;
 import com.mivivio.soleaapi.data.WarpData;
@@ -22,6 +25,8 @@ import com.mivivio.soleaapi.gamerule.SoleaGameRules;
 import com.mivivio.soleaapi.lang.SoleaComponents;
 import com.mivivio.soleaapi.money.MoneyService;
 import com.mivivio.soleaapi.player.PlayerLookup;
+import com.mivivio.soleaapi.spawn.SpawnManager;
+import com.mivivio.soleaapi.spawn.SpawnSettings;
 import com.mivivio.soleaapi.tablist.menu.TablistEditMenu;
 import com.mivivio.soleaapi.team.TeamSettings;
 import com.mivivio.soleaapi.teleport.CooldownManager;
@@ -29,6 +34,7 @@ import com.mivivio.soleaapi.teleport.RtpSettings;
 import com.mivivio.soleaapi.teleport.TpaManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -57,7 +63,7 @@ public final class SoleaRootCommands {
      * holds one entry per admin, and asking again refreshes the timestamp. Entries leave only on
      * confirm or cancel.
      */
-    private static final Map<java.util.UUID, Long> PENDING_RESET_CONFIRM = new HashMap<>();
+    private static final Map<UUID, Long> PENDING_RESET_CONFIRM = new HashMap<>();
     /**
      * Offers every preset name for "edit rtp dimensions". A typed name is still validated by
      * presetToMask.
@@ -83,7 +89,7 @@ public final class SoleaRootCommands {
      * other branch is gated with requires(isAdmin), so non-admins neither see nor run it. Numeric
      * arguments are range-checked by Brigadier before any handler runs.
      */
-    public static void register(com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> dispatcher) {
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Every literal and argument name here is matched by the reset click commands and by
         // getInteger/getString lookups in the lambdas. Renaming one side alone breaks the command.
         var solea = Commands.literal("solea")
@@ -239,7 +245,7 @@ public final class SoleaRootCommands {
      * gives a single message and no header.
      */
     private static int listPlayers(CommandSourceStack src, int page) {
-        java.util.List<KnownPlayerRecord> records = PlayerLookup.sortedKnown(src.getServer());
+        List<KnownPlayerRecord> records = PlayerLookup.sortedKnown(src.getServer());
         if (records.isEmpty()) {
             return PrefixUtil.ok(src, "solea.players.empty");
         }
@@ -301,7 +307,7 @@ public final class SoleaRootCommands {
         send(src, "solea.debug.rtp_dims", RtpSettings.maskToPresetName(RtpSettings.getMask(data)));
         send(src, "solea.debug.ah_expire", AhSettings.describeCurrent(src.getServer()));
         // The world-event line is sent only while an event is active.
-        com.mivivio.soleaapi.api.SoleaApiFacade.getActiveWorldEvent(src.getServer()).ifPresent(ev ->
+        SoleaApiFacade.getActiveWorldEvent(src.getServer()).ifPresent(ev ->
                 send(src, "solea.debug.world_event", ev.type().id(), ev.remainingSeconds(), ev.preparing()));
         return 1;
     }
@@ -323,11 +329,9 @@ public final class SoleaRootCommands {
             normalized = normalized.substring(0, 24);
         }
 
-        final String outPrefix = normalized;
-
         SoleaSavedData data = SoleaSavedData.get(src.getServer());
-        data.putRuntimeString(RT_PREFIX, outPrefix);
-        send(src, "solea.prefix.changed", outPrefix);
+        data.putRuntimeString(RT_PREFIX, normalized);
+        send(src, "solea.prefix.changed", normalized);
         return 1;
     }
 
@@ -437,9 +441,9 @@ public final class SoleaRootCommands {
         // The clear-lag keys are written directly by editClearLagTime and editClearLagBoolean but
         // are cleared through ClearLagSettings.reset, so the key names used there and here have to
         // stay in step.
-        com.mivivio.soleaapi.clearlag.ClearLagSettings.reset(data);
+        ClearLagSettings.reset(data);
         data.removeRuntimeKey("mobsCompressionNumber");
-        com.mivivio.soleaapi.ah.AhSettings.clearRuntimeOverride(data);
+        AhSettings.clearRuntimeOverride(data);
 
         // Game rules are stored per level, so each level is set, not only the overworld. The
         // values written here are the states a reset returns to.
@@ -540,11 +544,11 @@ public final class SoleaRootCommands {
     private static int spawnForceWorldSpawn(CommandSourceStack src, boolean value) throws CommandSyntaxException {
         PermissionUtil.requireAdmin(src);
         SoleaSavedData data = SoleaSavedData.get(src.getServer());
-        com.mivivio.soleaapi.spawn.SpawnSettings.setForceWorldSpawn(data, value);
+        SpawnSettings.setForceWorldSpawn(data, value);
         // The world spawn is synced only when the option is switched on. Switching it off leaves
         // the current world spawn as it is.
         if (value) {
-            com.mivivio.soleaapi.spawn.SpawnManager.syncWorldSpawnIfEnabled(src.getServer());
+            SpawnManager.syncWorldSpawnIfEnabled(src.getServer());
         }
         send(src, "solea.admin.spawn.forceworldspawn", value);
         return 1;
@@ -553,7 +557,7 @@ public final class SoleaRootCommands {
     private static int spawnOnlyRespawnSpawn(CommandSourceStack src, boolean value) throws CommandSyntaxException {
         PermissionUtil.requireAdmin(src);
         SoleaSavedData data = SoleaSavedData.get(src.getServer());
-        com.mivivio.soleaapi.spawn.SpawnSettings.setOnlyRespawnSpawn(data, value);
+        SpawnSettings.setOnlyRespawnSpawn(data, value);
         send(src, "solea.admin.spawn.onlyrespawnspawn", value);
         return 1;
     }
@@ -576,8 +580,8 @@ public final class SoleaRootCommands {
         send(src, "solea.admin.spawn.info",
             spawn.dimension().location(),
             String.format("%.1f", spawn.x()), String.format("%.1f", spawn.y()), String.format("%.1f", spawn.z()),
-            com.mivivio.soleaapi.spawn.SpawnSettings.isForceWorldSpawn(data),
-            com.mivivio.soleaapi.spawn.SpawnSettings.isOnlyRespawnSpawn(data),
+            SpawnSettings.isForceWorldSpawn(data),
+            SpawnSettings.isOnlyRespawnSpawn(data),
             cooldown);
         return 1;
     }
@@ -737,7 +741,7 @@ public final class SoleaRootCommands {
 
     private static int editMobCompressionInfo(CommandSourceStack src) throws CommandSyntaxException {
         PermissionUtil.requireAdmin(src);
-        send(src, "solea.admin.mobscompression.info", com.mivivio.soleaapi.compression.MobCompressionSettings.number(src.getServer()));
+        send(src, "solea.admin.mobscompression.info", MobCompressionSettings.number(src.getServer()));
         return 1;
     }
 
