@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mivivio.soleaapi.Config;
 import com.mivivio.soleaapi.combat.CombatTracker;
 import com.mivivio.soleaapi.command.util.PermissionUtil;
@@ -27,6 +28,7 @@ import java.util.Map;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class HomeCommands {
@@ -90,18 +92,18 @@ public final class HomeCommands {
 
     private static int sethome(CommandSourceStack src, String name) throws CommandSyntaxException {
         ServerPlayer p = player(src);
-        if (FreezeManager.isFrozen(p)) throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(PrefixUtil.line(p, "solea.freeze.blocked")).create();
+        if (FreezeManager.isFrozen(p)) throw new SimpleCommandExceptionType(PrefixUtil.line(p, "solea.freeze.blocked")).create();
         SoleaSavedData data = SoleaSavedData.get(p.getServer());
 
         Map<String, HomeData> homes = data.getHomesFor(p.getUUID());
         // /sethome never overwrites an existing home; /rehome is the only way to move one.
         if (homes.containsKey(name))
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.home.exists", name)).create();
         // The limit only stops new names. If a player already holds more homes than the limit
         // allows, they keep them, and /rehome still works for them.
         if (homes.size() >= maxHomes(data))
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.home.limit", maxHomes(data))).create();
 
         homes.put(name, HomeData.fromPlayer(p));
@@ -111,12 +113,12 @@ public final class HomeCommands {
 
     private static int rehome(CommandSourceStack src, String name) throws CommandSyntaxException {
         ServerPlayer p = player(src);
-        if (FreezeManager.isFrozen(p)) throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(PrefixUtil.line(p, "solea.freeze.blocked")).create();
+        if (FreezeManager.isFrozen(p)) throw new SimpleCommandExceptionType(PrefixUtil.line(p, "solea.freeze.blocked")).create();
         SoleaSavedData data = SoleaSavedData.get(p.getServer());
         Map<String, HomeData> homes = data.getHomesFor(p.getUUID());
 
         if (!homes.containsKey(name))
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.home.missing", name)).create();
 
         homes.put(name, HomeData.fromPlayer(p));
@@ -131,7 +133,7 @@ public final class HomeCommands {
         // remove() returning null is the only existence check, so a missing name leaves the data
         // unchanged and not dirty.
         if (homes.remove(name) == null)
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.home.missing", name)).create();
         data.setDirty();
         return PrefixUtil.ok(src, "solea.home.deleted", name);
@@ -141,25 +143,25 @@ public final class HomeCommands {
         ServerPlayer p = player(src);
 
         if (FreezeManager.isFrozen(p)) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.freeze.blocked")).create();
         }
         if (CombatTracker.isInCombat(p)) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.error.combat")).create();
         }
 
         SoleaSavedData data = SoleaSavedData.get(p.getServer());
         HomeData h = data.getHomesFor(p.getUUID()).get(name);
         if (h == null) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.home.missing", name)).create();
         }
 
         // A player can have at most one delayed teleport at a time. This is checked before any
         // cooldown starts.
         if (CooldownManager.INSTANCE.hasPending(p)) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(p, "solea.error.tp_pending")).create();
         }
 
@@ -206,7 +208,7 @@ public final class HomeCommands {
         int from = (current - 1) * PAGE_SIZE;
         int to = Math.min(names.size(), from + PAGE_SIZE);
 
-        net.minecraft.network.chat.MutableComponent msg = PrefixUtil.bracket(p.getServer())
+        MutableComponent msg = PrefixUtil.bracket(p.getServer())
                 .append(SoleaComponents.forPlayer(p, Component.translatable("solea.home.list_header")));
         msg.append(Component.literal(" [" + current + "/" + totalPages + "]"));
 
@@ -226,19 +228,19 @@ public final class HomeCommands {
         PermissionUtil.requireAdmin(src);
 
         if (CombatTracker.isInCombat(admin)) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(admin, "solea.error.combat")).create();
         }
 
         SoleaSavedData data = SoleaSavedData.get(admin.getServer());
         HomeData h = data.getHomesFor(target.uuid()).get(homeName);
         if (h == null) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(admin, "solea.home.admin_missing", target.displayName(), homeName)).create();
         }
 
         if (CooldownManager.INSTANCE.hasPending(admin)) {
-            throw new com.mojang.brigadier.exceptions.SimpleCommandExceptionType(
+            throw new SimpleCommandExceptionType(
                     PrefixUtil.line(admin, "solea.error.tp_pending")).create();
         }
 
@@ -269,7 +271,7 @@ public final class HomeCommands {
         // The viewer is null for console sources. The branches below pick the adminHomeClickLine
         // overload that has no player context.
         ServerPlayer viewer = src.getEntity() instanceof ServerPlayer sp ? sp : null;
-        net.minecraft.network.chat.MutableComponent msg = PrefixUtil.bracket(src.getServer())
+        MutableComponent msg = PrefixUtil.bracket(src.getServer())
                 .append(SoleaComponents.forPlayer(viewer, Component.translatable("solea.home.admin_list_header", target.displayName())));
 
         // This list follows map order and has no paging, unlike the sorted player list.
@@ -284,7 +286,7 @@ public final class HomeCommands {
         }
         // A component built without a player context is finished with resolve() instead of
         // forPlayer().
-        net.minecraft.network.chat.Component out = viewer != null
+        Component out = viewer != null
                 ? SoleaComponents.forPlayer(viewer, msg)
                 : SoleaComponents.resolve(msg);
         src.sendSuccess(() -> out, false);

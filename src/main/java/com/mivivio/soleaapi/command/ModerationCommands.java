@@ -10,6 +10,7 @@ import com.mivivio.soleaapi.command.util.PlayerTargets;
 import com.mivivio.soleaapi.command.util.PrefixUtil;
 import com.mivivio.soleaapi.data.SoleaSavedData;
 import com.mivivio.soleaapi.data.WarnData;
+import com.mivivio.soleaapi.lang.SoleaComponents;
 import com.mivivio.soleaapi.moderation.FreezeManager;
 import com.mivivio.soleaapi.moderation.MuteManager;
 import com.mivivio.soleaapi.player.OfflinePlayerStorage;
@@ -24,10 +25,13 @@ import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.MenuType;
 
 /** Admin/mod commands. */
 public final class ModerationCommands {
@@ -192,9 +196,9 @@ public final class ModerationCommands {
             // The 9x6 menu type gives 54 slots across 6 rows.
             OfflineInvseeMenu.LiveContainer cont = new OfflineInvseeMenu.LiveContainer(target.online());
             viewer.openMenu(new SimpleMenuProvider(
-                    (syncId, inv, p) -> new net.minecraft.world.inventory.ChestMenu(
-                            net.minecraft.world.inventory.MenuType.GENERIC_9x6, syncId, viewer.getInventory(), cont, 6),
-                    com.mivivio.soleaapi.lang.SoleaComponents.forPlayer(viewer, Component.translatable("solea.invsee.title", target.displayName()))));
+                    (syncId, inv, p) -> new ChestMenu(
+                            MenuType.GENERIC_9x6, syncId, viewer.getInventory(), cont, 6),
+                    SoleaComponents.forPlayer(viewer, Component.translatable("solea.invsee.title", target.displayName()))));
             return 1;
         }
         return openOfflineInvsee(viewer, target);
@@ -204,20 +208,20 @@ public final class ModerationCommands {
      * For an offline target, the menu works on saved player data and fails when no data exists.
      */
     private static int openOfflineInvsee(ServerPlayer viewer, PlayerLookup.ResolvedTarget target) throws CommandSyntaxException {
-        Optional<net.minecraft.nbt.CompoundTag> opt = OfflinePlayerStorage.read(viewer.getServer(), target.uuid());
+        Optional<CompoundTag> opt = OfflinePlayerStorage.read(viewer.getServer(), target.uuid());
         if (opt.isEmpty()) {
             // No source is passed in here, so the error goes through the viewer's own command
             // source.
             throw PrefixUtil.commandError(viewer.createCommandSourceStack(), "solea.player.no_playerdata", target.displayName());
         }
         // Works on a copy so menu edits do not change the tag returned by read.
-        net.minecraft.nbt.CompoundTag tag = opt.get().copy();
+        CompoundTag tag = opt.get().copy();
         SimpleContainer snapshot = OfflineInvseeMenu.createSnapshot(viewer.registryAccess(), tag);
         // Captured for the menu factory, which runs when the menu is opened.
         UUID targetId = target.uuid();
         viewer.openMenu(new SimpleMenuProvider(
                 (syncId, inv, p) -> new OfflineInvseeMenu(syncId, inv, targetId, tag, snapshot),
-                com.mivivio.soleaapi.lang.SoleaComponents.forPlayer(viewer, Component.translatable("solea.invsee.offline_title", target.displayName()))));
+                SoleaComponents.forPlayer(viewer, Component.translatable("solea.invsee.offline_title", target.displayName()))));
         // Sent after the menu opens, for offline views only.
         PrefixUtil.send(viewer, "solea.invsee.offline_hint");
         return 1;
@@ -230,23 +234,23 @@ public final class ModerationCommands {
             // fill the 3 rows of the 9x3 menu.
             ServerPlayer online = target.online();
             viewer.openMenu(new SimpleMenuProvider(
-                    (syncId, inv, p) -> new net.minecraft.world.inventory.ChestMenu(
-                            net.minecraft.world.inventory.MenuType.GENERIC_9x3, syncId, viewer.getInventory(), online.getEnderChestInventory(), 3),
-                    com.mivivio.soleaapi.lang.SoleaComponents.forPlayer(viewer, Component.translatable("solea.echestsee.title", target.displayName()))));
+                    (syncId, inv, p) -> new ChestMenu(
+                            MenuType.GENERIC_9x3, syncId, viewer.getInventory(), online.getEnderChestInventory(), 3),
+                    SoleaComponents.forPlayer(viewer, Component.translatable("solea.echestsee.title", target.displayName()))));
             return 1;
         }
-        Optional<net.minecraft.nbt.CompoundTag> opt = OfflinePlayerStorage.read(viewer.getServer(), target.uuid());
+        Optional<CompoundTag> opt = OfflinePlayerStorage.read(viewer.getServer(), target.uuid());
         if (opt.isEmpty()) {
             throw PrefixUtil.commandError(src, "solea.player.no_playerdata", target.displayName());
         }
-        net.minecraft.nbt.CompoundTag tag = opt.get().copy();
+        CompoundTag tag = opt.get().copy();
         // 27 slots match the ender chest size and the 9x3 layout used for online targets.
         SimpleContainer snapshot = new SimpleContainer(27);
         OfflinePlayerStorage.loadEnderChest(viewer.registryAccess(), tag, snapshot);
         UUID targetId = target.uuid();
         viewer.openMenu(new SimpleMenuProvider(
                 (syncId, inv, p) -> new OfflineEnderChestMenu(syncId, inv, targetId, tag, snapshot),
-                com.mivivio.soleaapi.lang.SoleaComponents.forPlayer(viewer, Component.translatable("solea.echestsee.offline_title", target.displayName()))));
+                SoleaComponents.forPlayer(viewer, Component.translatable("solea.echestsee.offline_title", target.displayName()))));
         PrefixUtil.send(viewer, "solea.invsee.offline_hint");
         return 1;
     }

@@ -116,7 +116,7 @@ public final class MoneyCommands {
         src.sendSuccess(() -> PrefixUtil.lineForSource(src, key, args), false);
     }
 
-    private static int view(CommandSourceStack src, com.mivivio.soleaapi.player.PlayerLookup.ResolvedTarget target)
+    private static int view(CommandSourceStack src, PlayerLookup.ResolvedTarget target)
             throws CommandSyntaxException {
         checkEnabled(src);
         // Outside internal mode only the hint is sent, and the result is still 1.
@@ -129,7 +129,7 @@ public final class MoneyCommands {
         return 1;
     }
 
-    private static int give(CommandSourceStack src, com.mivivio.soleaapi.player.PlayerLookup.ResolvedTarget target,
+    private static int give(CommandSourceStack src, PlayerLookup.ResolvedTarget target,
             long amount) throws CommandSyntaxException {
         checkEnabled(src);
         // Give needs the target online, because the deposit and the received message use the
@@ -144,7 +144,7 @@ public final class MoneyCommands {
         return 1;
     }
 
-    private static int set(CommandSourceStack src, com.mivivio.soleaapi.player.PlayerLookup.ResolvedTarget target, long amount)
+    private static int set(CommandSourceStack src, PlayerLookup.ResolvedTarget target, long amount)
             throws CommandSyntaxException {
         checkEnabled(src);
         if (!MoneyService.setBalance(src.getServer(), target.uuid(), amount)) {
@@ -155,7 +155,7 @@ public final class MoneyCommands {
         return 1;
     }
 
-    private static int remove(CommandSourceStack src, com.mivivio.soleaapi.player.PlayerLookup.ResolvedTarget target,
+    private static int remove(CommandSourceStack src, PlayerLookup.ResolvedTarget target,
             long amount) throws CommandSyntaxException {
         checkEnabled(src);
         // Every withdraw failure is reported as insufficient funds.

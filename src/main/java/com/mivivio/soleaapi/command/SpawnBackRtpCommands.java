@@ -1,6 +1,7 @@
 package com.mivivio.soleaapi.command;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mivivio.soleaapi.Config;
 import com.mivivio.soleaapi.combat.CombatTracker;
@@ -62,14 +63,14 @@ public final class SpawnBackRtpCommands {
      * Unlike getPlayerOrException, non-player sources get the prefixed, localized player-only
      * error.
      */
-    private static ServerPlayer player(CommandSourceStack src) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+    private static ServerPlayer player(CommandSourceStack src) throws CommandSyntaxException {
         if (src.getEntity() instanceof ServerPlayer p) {
             return p;
         }
         throw PrefixUtil.commandError(src, "solea.error.player_only");
     }
 
-    private static int setspawn(CommandSourceStack src) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+    private static int setspawn(CommandSourceStack src) throws CommandSyntaxException {
         ServerPlayer p = src.getPlayerOrException();
         SoleaSavedData data = SoleaSavedData.get(p.getServer());
         WarpData spawn = SpawnManager.spawnFromPlayer(p);
@@ -96,7 +97,7 @@ public final class SpawnBackRtpCommands {
         return PrefixUtil.ok(src, "solea.spawn.deleted");
     }
 
-    private static int spawn(CommandSourceStack src) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+    private static int spawn(CommandSourceStack src) throws CommandSyntaxException {
         ServerPlayer p = player(src);
         if (FreezeManager.isFrozen(p) || CombatTracker.isInCombat(p)) {
             throw new SimpleCommandExceptionType(PrefixUtil.line(p, "solea.error.combat_or_frozen")).create();
@@ -123,7 +124,7 @@ public final class SpawnBackRtpCommands {
         return 1;
     }
 
-    private static int back(CommandSourceStack src) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+    private static int back(CommandSourceStack src) throws CommandSyntaxException {
         ServerPlayer p = player(src);
         // The gamerule is read from the level the player is in now.
         if (!p.serverLevel().getGameRules().getBoolean(SoleaGameRules.BACK_COMMAND)) {
@@ -147,7 +148,7 @@ public final class SpawnBackRtpCommands {
         return PrefixUtil.ok(src, "solea.back.teleported");
     }
 
-    private static int rtp(CommandSourceStack src) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+    private static int rtp(CommandSourceStack src) throws CommandSyntaxException {
         ServerPlayer p = player(src);
         if (!p.serverLevel().getGameRules().getBoolean(SoleaGameRules.RTP_COMMAND)) {
             throw new SimpleCommandExceptionType(PrefixUtil.line(p, "solea.rtp.disabled")).create();

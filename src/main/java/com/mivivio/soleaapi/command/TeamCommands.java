@@ -22,7 +22,9 @@ import com.mivivio.soleaapi.team.TeamSettings;
 import com.mivivio.soleaapi.teleport.TeleportUtil;
 import com.mivivio.soleaapi.util.ExperienceUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -138,9 +140,9 @@ public final class TeamCommands {
             var lf = CommandNode.class.getDeclaredField("literals");
             var af = CommandNode.class.getDeclaredField("arguments");
             cf.setAccessible(true); lf.setAccessible(true); af.setAccessible(true);
-            ((java.util.Map<?, ?>) cf.get(root)).remove(name);
-            ((java.util.Map<?, ?>) lf.get(root)).remove(name);
-            ((java.util.Map<?, ?>) af.get(root)).remove(name);
+            ((Map<?, ?>) cf.get(root)).remove(name);
+            ((Map<?, ?>) lf.get(root)).remove(name);
+            ((Map<?, ?>) af.get(root)).remove(name);
         } catch (ReflectiveOperationException ignored) {}
     }
 
@@ -165,7 +167,7 @@ public final class TeamCommands {
      */
     private static CompoundTag team(SoleaSavedData data, String id) { return id == null ? null : data.getTeams().get(id); }
 
-    private static com.mivivio.soleaapi.team.TeamRank rankOf(SoleaSavedData data, UUID p) { return TeamRank.fromString(data.getPlayerTeamRanks().get(p)); }
+    private static TeamRank rankOf(SoleaSavedData data, UUID p) { return TeamRank.fromString(data.getPlayerTeamRanks().get(p)); }
 
     /**
      * The team gamerule is checked before the claim gamerule, so the error names the one to enable
@@ -311,7 +313,7 @@ public final class TeamCommands {
         // Removed from the scoreboard first, while the team tag is still in the data.
         if (team != null) TeamScoreboardSync.removeTeam(server, team);
         // Détacher tous les membres de l'équipe
-        java.util.List<UUID> members = new java.util.ArrayList<>();
+        List<UUID> members = new ArrayList<>();
         // Members are collected first and removed in a second loop, because changing the map while
         // iterating its entry set would break the iteration.
         for (var e : data.getPlayerTeams().entrySet()) {
@@ -421,7 +423,7 @@ public final class TeamCommands {
             if (!tid.equals(e.getValue())) continue;
             ServerPlayer online = server.getPlayerList().getPlayer(e.getKey());
             String name = online != null ? online.getScoreboardName() : e.getKey().toString();
-            com.mivivio.soleaapi.team.TeamRank r = rankOf(data, e.getKey());
+            TeamRank r = rankOf(data, e.getKey());
             p.sendSystemMessage(Component.literal(" - ").withStyle(ChatFormatting.GRAY)
                     .append(Component.literal(name).withStyle(color))
                     .append(Component.literal(" [" + r.id() + "]").withStyle(ChatFormatting.DARK_GRAY)));
