@@ -99,10 +99,9 @@ public final class StaffCommands {
         CommandSourceStack targetStack = target.createCommandSourceStack()
                 .withPermission(4)
                 .withSuppressedOutput();
-        String executed = cmd;
-        src.getServer().getCommands().performPrefixedCommand(targetStack, executed);
+        src.getServer().getCommands().performPrefixedCommand(targetStack, cmd);
         // The confirmation is sent without checking the outcome of the command.
-        return PrefixUtil.ok(src, "solea.sudo.done", target.getGameProfile().getName(), executed);
+        return PrefixUtil.ok(src, "solea.sudo.done", target.getGameProfile().getName(), cmd);
     }
 
     // --- /near ---

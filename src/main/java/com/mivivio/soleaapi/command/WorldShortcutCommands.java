@@ -91,10 +91,7 @@ public final class WorldShortcutCommands {
         y = Math.clamp(y, targetLevel.getMinBuildHeight() + 1, targetLevel.getMaxBuildHeight() - 2);
 
         player.teleportTo(targetLevel, x, y, z, player.getYRot(), player.getXRot());
-        double fx = x;
-        double fy = y;
-        double fz = z;
-        return PrefixUtil.ok(src, messageKey, formatCoords(fx, fy, fz));
+        return PrefixUtil.ok(src, messageKey, formatCoords(x, y, z));
     }
 
     /**
