@@ -60,11 +60,11 @@ public final class TradeMenu {
 	 * The heads at 1 and 7 are not control slots.
 	 */
 	public static boolean isControlSlot(int slot) {
-		return slot == 37
-				|| slot == 43
-				|| slot == 46
-				|| slot == 52
-				|| slot == 49;
+		return slot == TradeSession.SLOT_MONEY_A
+				|| slot == TradeSession.SLOT_MONEY_B
+				|| slot == TradeSession.SLOT_READY_A
+				|| slot == TradeSession.SLOT_READY_B
+				|| slot == TradeSession.SLOT_CANCEL;
 	}
 
 	/**
@@ -81,23 +81,23 @@ public final class TradeMenu {
 			c.setItem(slot, GuiDecorationUtil.decorPane());
 		}
 
-		c.setItem(1, playerHead(session.playerA, ChatFormatting.AQUA));
-		c.setItem(7, playerHead(session.playerB, ChatFormatting.LIGHT_PURPLE));
+		c.setItem(TradeSession.SLOT_HEAD_A, playerHead(session.playerA, ChatFormatting.AQUA));
+		c.setItem(TradeSession.SLOT_HEAD_B, playerHead(session.playerB, ChatFormatting.LIGHT_PURPLE));
 	}
 
 	private static void paintControls(TradeSession session) {
 		SimpleContainer c = session.container;
-		paintMoneyButton(c, session.playerA, session, 37);
-		paintMoneyButton(c, session.playerB, session, 43);
-		paintReadyButton(c, session.playerA, session, 46);
-		paintReadyButton(c, session.playerB, session, 52);
+		paintMoneyButton(c, session.playerA, session, TradeSession.SLOT_MONEY_A);
+		paintMoneyButton(c, session.playerB, session, TradeSession.SLOT_MONEY_B);
+		paintReadyButton(c, session.playerA, session, TradeSession.SLOT_READY_A);
+		paintReadyButton(c, session.playerB, session, TradeSession.SLOT_READY_B);
 
 		ItemStack cancel = new ItemStack(Items.BARRIER);
 		// Both players see this shared container, so its names are resolved to English for any
 		// client.
 		cancel.set(DataComponents.CUSTOM_NAME,
 				SoleaComponents.resolve(Component.translatable("solea.trade.cancel")));
-		c.setItem(49, GuiDecorationUtil.mark(cancel, "solea_npc_ui"));
+		c.setItem(TradeSession.SLOT_CANCEL, GuiDecorationUtil.mark(cancel, "solea_npc_ui"));
 	}
 
 	private static void paintMoneyButton(Container c, ServerPlayer owner, TradeSession session, int slot) {
@@ -149,12 +149,12 @@ public final class TradeMenu {
 	 * and only the clicker's own ready slot toggles anything.
 	 */
 	public static void handleClick(ServerPlayer player, TradeSession session, int slot) {
-		if (slot == 49) {
+		if (slot == TradeSession.SLOT_CANCEL) {
 			TradeManager.cancel(session, "solea.trade.cancelled");
 			return;
 		}
 
-		if (slot == 37 || slot == 43) {
+		if (slot == TradeSession.SLOT_MONEY_A || slot == TradeSession.SLOT_MONEY_B) {
 			if (slot != session.moneySlot(player)) {
 				return;
 			}
