@@ -100,7 +100,7 @@ public final class TradeChestMenu extends SoleaGuiMenu {
         }
         ItemStack moved;
         if (slotIndex >= 0 && slotIndex < session.container.getContainerSize()) {
-            Slot source = (Slot) this.slots.get(slotIndex);
+            Slot source = this.slots.get(slotIndex);
             if (!source.hasItem()) {
                 return ItemStack.EMPTY;
             }
