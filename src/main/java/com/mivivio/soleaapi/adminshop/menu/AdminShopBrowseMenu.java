@@ -30,10 +30,10 @@ public final class AdminShopBrowseMenu {
 		}
 		// Type 4 must match the menu type given to AdminShopChestMenu below, since clicks are
 		// routed by that type together with this session.
-		AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(4, null));
+		AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(AdminShopMenuSession.BROWSE, null));
 		SimpleContainer container = build(player);
 		player.openMenu(new SimpleMenuProvider(
-			(id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, 4),
+			(id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, AdminShopMenuSession.BROWSE),
 			SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.title"))));
 	}
 

@@ -24,10 +24,10 @@ public final class AdminShopCategoriesEditMenu {
 
 	public static void open(ServerPlayer player) {
 		// Type 1 here must match the type given to AdminShopChestMenu below.
-		AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(1, null));
+		AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(AdminShopMenuSession.CATEGORIES_EDIT, null));
 		SimpleContainer container = build(player);
 		player.openMenu(new SimpleMenuProvider(
-			(id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, 1),
+			(id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, AdminShopMenuSession.CATEGORIES_EDIT),
 			SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.edit.categories"))));
 	}
 

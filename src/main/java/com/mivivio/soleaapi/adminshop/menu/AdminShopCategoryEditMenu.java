@@ -36,10 +36,10 @@ public final class AdminShopCategoryEditMenu {
 		AdminShopChatInput.clear(player.getUUID());
 		// The category id is kept in the session, because syncFromContainer and handleClick read
 		// it from there and not from the menu.
-		AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(2, categoryId));
+		AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(AdminShopMenuSession.CATEGORY_EDIT, categoryId));
 		SimpleContainer container = build(player, categoryId);
 		player.openMenu(new SimpleMenuProvider(
-			(id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, 2),
+			(id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, AdminShopMenuSession.CATEGORY_EDIT),
 			SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.edit.category"))));
 	}
 

@@ -27,10 +27,10 @@ public final class AdminShopChestMenu extends SoleaGuiMenu {
 	}
 
 	private static IntPredicate itemSlotsFor(int menuType) {
-		if (menuType == 2) {
+		if (menuType == AdminShopMenuSession.CATEGORY_EDIT) {
 			return AdminShopCategoryEditMenu::isItemSlot;
 		}
-		if (menuType == 3) {
+		if (menuType == AdminShopMenuSession.ENTRY_EDIT) {
 			return AdminShopEntryEditMenu::isItemSlot;
 		}
 		return slot -> false;
@@ -57,9 +57,9 @@ public final class AdminShopChestMenu extends SoleaGuiMenu {
 		super.onItemSlotClick(sp, slotId, button, clickType, player);
 		// Once the base class has moved the items, the slot content is written back to the
 		// category or to the entry draft.
-		if (menuType == 2) {
+		if (menuType == AdminShopMenuSession.CATEGORY_EDIT) {
 			AdminShopCategoryEditMenu.syncFromContainer(sp, getContainer());
-		} else if (menuType == 3) {
+		} else if (menuType == AdminShopMenuSession.ENTRY_EDIT) {
 			AdminShopEntryEditMenu.syncFromContainer(sp, getContainer());
 		}
 	}
@@ -68,14 +68,14 @@ public final class AdminShopChestMenu extends SoleaGuiMenu {
 		// Each type must match the one that the matching menu's open passes to this constructor
 		// and stores in its session.
 		switch (menuType) {
-			case 4 -> AdminShopBrowseMenu.handleClick(sp, slotId, session);
-			case 5 -> AdminShopItemsMenu.handleClick(sp, slotId, session);
-			case 6 -> AdminShopTradeMenu.handleClick(sp, slotId, session);
-			case 1 ->
+			case AdminShopMenuSession.BROWSE -> AdminShopBrowseMenu.handleClick(sp, slotId, session);
+			case AdminShopMenuSession.ITEMS -> AdminShopItemsMenu.handleClick(sp, slotId, session);
+			case AdminShopMenuSession.TRADE -> AdminShopTradeMenu.handleClick(sp, slotId, session);
+			case AdminShopMenuSession.CATEGORIES_EDIT ->
 				AdminShopCategoriesEditMenu.handleClick(sp, slotId, session, button, clickType);
-			case 2 ->
+			case AdminShopMenuSession.CATEGORY_EDIT ->
 				AdminShopCategoryEditMenu.handleClick(sp, slotId, session, button, clickType);
-			case 3 ->
+			case AdminShopMenuSession.ENTRY_EDIT ->
 				AdminShopEntryEditMenu.handleClick(sp, slotId, session, button, clickType);
 			default -> {
 			}

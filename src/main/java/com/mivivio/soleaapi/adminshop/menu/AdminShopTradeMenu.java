@@ -60,11 +60,11 @@ public final class AdminShopTradeMenu {
         }
 
         AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(
-                6, categoryId, entryId, 0, buying, Math.max(1, quantity)));
+                AdminShopMenuSession.TRADE, categoryId, entryId, 0, buying, Math.max(1, quantity)));
 
         SimpleContainer container = build(player, entry, buying, Math.max(1, quantity));
         player.openMenu(new SimpleMenuProvider(
-                (id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, 6),
+                (id, inv, p) -> new AdminShopChestMenu(id, inv, container, 6, AdminShopMenuSession.TRADE),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.trade"))));
     }
 
@@ -75,7 +75,7 @@ public final class AdminShopTradeMenu {
     private static void refreshOpen(ServerPlayer player, UUID categoryId, AdminShopEntry entry, boolean buying, int quantity) {
         int safeQuantity = Math.max(1, quantity);
         AdminShopMenuSession.set(player.getUUID(), new AdminShopMenuSession.State(
-                6, categoryId, entry.id, 0, buying, safeQuantity));
+                AdminShopMenuSession.TRADE, categoryId, entry.id, 0, buying, safeQuantity));
         // This only applies when an admin shop chest menu is already open. Otherwise it falls back
         // to a full open().
         if (player.containerMenu instanceof AdminShopChestMenu menu) {

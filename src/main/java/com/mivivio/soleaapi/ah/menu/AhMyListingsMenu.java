@@ -52,7 +52,7 @@ public final class AhMyListingsMenu {
         int pageSize = SoleaAhConfig.PAGE_SIZE.get();
         // The session is recorded before the menu opens, so clicks are routed with this page
         // number.
-        AhMenuSession.set(player.getUUID(), new AhMenuSession.State(2, page));
+        AhMenuSession.set(player.getUUID(), new AhMenuSession.State(AhMenuSession.MY, page));
         SimpleContainer container = build(player, page, pageSize);
         player.openMenu(new SimpleMenuProvider(
                 (id, inventory, p) -> new AhChestMenu(
@@ -60,7 +60,7 @@ public final class AhMyListingsMenu {
                         inventory,
                         container,
                         6,
-                        2,
+                        AhMenuSession.MY,
                         page,
                         "recent"),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.ah.menu.my"))));

@@ -55,7 +55,7 @@ public final class AhSellMenu {
         // putIfAbsent keeps an existing draft, so reopening after the chat price entry shows the
         // same item and price.
         DRAFTS.putIfAbsent(player.getUUID(), new SellDraft(ItemStack.EMPTY, 0L));
-        AhMenuSession.set(player.getUUID(), new AhMenuSession.State(1));
+        AhMenuSession.set(player.getUUID(), new AhMenuSession.State(AhMenuSession.SELL));
 
         SimpleContainer container = new SimpleContainer(54);
         paint(player, container);
@@ -66,7 +66,7 @@ public final class AhSellMenu {
                         inventory,
                         container,
                         6,
-                        1,
+                        AhMenuSession.SELL,
                         0,
                         "recent"),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.ah.menu.sell_title"))));
