@@ -5,6 +5,7 @@ import com.mivivio.soleaapi.adminshop.RatioInputParser;
 import com.mivivio.soleaapi.adminshop.data.AdminShopEntry;
 import com.mivivio.soleaapi.adminshop.data.AdminShopOfferMode;
 import com.mivivio.soleaapi.adminshop.data.AdminShopSavedData;
+import com.mivivio.soleaapi.command.util.PrefixUtil;
 import com.mivivio.soleaapi.lang.SoleaComponents;
 import com.mivivio.soleaapi.menu.GuiDecorationUtil;
 import com.mivivio.soleaapi.money.MoneyService;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -188,7 +190,7 @@ public final class AdminShopEntryEditMenu {
                 syncFromContainer(player, menu.getContainer());
             }
             if (!draft.isValid()) {
-                com.mivivio.soleaapi.command.util.PrefixUtil.send(player,
+                PrefixUtil.send(player,
                         "solea.adminshop.entry.invalid");
                 return;
             }
@@ -196,7 +198,7 @@ public final class AdminShopEntryEditMenu {
             DynamicEconomyService.syncBasePrices(draft);
             AdminShopSavedData.get(player.getServer()).putEntry(draft);
             DRAFTS.remove(player.getUUID());
-            com.mivivio.soleaapi.command.util.PrefixUtil.send(player, "solea.claim.menu.prompt.saved");
+            PrefixUtil.send(player, "solea.claim.menu.prompt.saved");
             AdminShopCategoryEditMenu.open(player, session.categoryId());
         }
     }
@@ -238,9 +240,9 @@ public final class AdminShopEntryEditMenu {
                             RatioInputParser.formatSellRatio(draft.sellRatioBps))));
             ratio.set(DataComponents.LORE, new ItemLore(List.of(
                     SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.sell_price_computed",
-                            MoneyService.format(draft.baseSellPrice())).withStyle(net.minecraft.ChatFormatting.GRAY)),
+                            MoneyService.format(draft.baseSellPrice())).withStyle(ChatFormatting.GRAY)),
                     SoleaComponents.forPlayer(player, Component.translatable("solea.adminshop.sell_price_or_ratio_hint")
-                            .withStyle(net.minecraft.ChatFormatting.DARK_GRAY)))));
+                            .withStyle(ChatFormatting.DARK_GRAY)))));
             c.setItem(SLOT_SELL_RATIO, ratio);
         } else {
             c.setItem(SLOT_SELL_RATIO, ItemStack.EMPTY);
@@ -262,7 +264,7 @@ public final class AdminShopEntryEditMenu {
         }
         ItemStack save = new ItemStack(Items.LIME_CONCRETE);
         save.set(DataComponents.CUSTOM_NAME, SoleaComponents.forPlayer(player,
-                Component.literal("Save").withStyle(net.minecraft.ChatFormatting.GREEN)));
+                Component.literal("Save").withStyle(ChatFormatting.GREEN)));
         c.setItem(SLOT_SAVE, save);
         ItemStack del = new ItemStack(Items.RED_CONCRETE);
         del.set(DataComponents.CUSTOM_NAME, SoleaComponents.forPlayer(player,
@@ -281,7 +283,7 @@ public final class AdminShopEntryEditMenu {
         ItemStack stack = new ItemStack(active ? Items.LIME_STAINED_GLASS_PANE : Items.GRAY_STAINED_GLASS_PANE);
         stack.set(DataComponents.CUSTOM_NAME, SoleaComponents.forPlayer(player,
                 Component.translatable(mode.langKey())
-                        .withStyle(active ? net.minecraft.ChatFormatting.GREEN : net.minecraft.ChatFormatting.GRAY)));
+                        .withStyle(active ? ChatFormatting.GREEN : ChatFormatting.GRAY)));
         return stack;
     }
 }

@@ -1,5 +1,6 @@
 package com.mivivio.soleaapi.adminshop.menu;
 
+import com.mivivio.soleaapi.adminshop.DynamicEconomyService;
 import com.mivivio.soleaapi.adminshop.data.AdminShopCategory;
 import com.mivivio.soleaapi.adminshop.data.AdminShopEntry;
 import com.mivivio.soleaapi.adminshop.data.AdminShopSavedData;
@@ -11,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -65,15 +67,15 @@ public final class AdminShopItemsMenu {
                 lore.add(SoleaComponents.forPlayer(player,
                         Component.translatable("solea.adminshop.lore.buy",
                                 MoneyService.format(
-                                        com.mivivio.soleaapi.adminshop.DynamicEconomyService.buyPrice(entry, player.serverLevel())))
-                                .withStyle(net.minecraft.ChatFormatting.GRAY)));
+                                        DynamicEconomyService.buyPrice(entry, player.serverLevel())))
+                                .withStyle(ChatFormatting.GRAY)));
             }
             if (entry.mode.allowsSell()) {
                 lore.add(SoleaComponents.forPlayer(player,
                         Component.translatable("solea.adminshop.lore.sell",
                                 MoneyService.format(
-                                        com.mivivio.soleaapi.adminshop.DynamicEconomyService.sellPrice(entry, player.serverLevel())))
-                                .withStyle(net.minecraft.ChatFormatting.GRAY)));
+                                        DynamicEconomyService.sellPrice(entry, player.serverLevel())))
+                                .withStyle(ChatFormatting.GRAY)));
             }
             icon.set(DataComponents.LORE, new ItemLore(lore));
             c.setItem(slot++, icon);
