@@ -56,7 +56,7 @@ public final class AhService {
 
     public static void deliverReturns(ServerPlayer player) {
         for (ItemStack stack : AhSavedData.get(player.getServer()).drainReturns(player.getUUID())) {
-            giveOrQueue(player, stack);
+            giveOrDrop(player, stack);
         }
     }
 
@@ -151,7 +151,7 @@ public final class AhService {
             return false;
         }
         data.remove(listingId);
-        giveOrQueue(player, listing.item.copy());
+        giveOrDrop(player, listing.item.copy());
         return true;
     }
 
@@ -170,7 +170,7 @@ public final class AhService {
     private static void returnItem(MinecraftServer server, UUID sellerId, ItemStack stack) {
         ServerPlayer online = server.getPlayerList().getPlayer(sellerId);
         if (online != null) {
-            giveOrQueue(online, stack);
+            giveOrDrop(online, stack);
         } else {
             AhSavedData.get(server).queueReturn(sellerId, stack);
         }
@@ -179,7 +179,7 @@ public final class AhService {
     /**
      * Empty stacks are skipped. A stack that does not fit is dropped at the player's feet.
      */
-    private static void giveOrQueue(ServerPlayer player, ItemStack stack) {
+    private static void giveOrDrop(ServerPlayer player, ItemStack stack) {
         if (stack.isEmpty()) {
             return;
         }
