@@ -45,15 +45,15 @@ public final class AdminShopSavedData extends SavedData {
 
     public static AdminShopSavedData load(CompoundTag root, HolderLookup.Provider provider) {
         AdminShopSavedData data = new AdminShopSavedData();
-        // 10 is the NBT compound tag type. Other element types are skipped.
-        ListTag catList = root.getList("categories", 10);
+        // Other element types are skipped.
+        ListTag catList = root.getList("categories", Tag.TAG_COMPOUND);
         for (Tag tag : catList) {
             if (tag instanceof CompoundTag compound) {
                 AdminShopCategory category = AdminShopCategory.load(compound, provider);
                 data.categories.put(category.id, category);
             }
         }
-        ListTag entryList = root.getList("entries", 10);
+        ListTag entryList = root.getList("entries", Tag.TAG_COMPOUND);
         for (Tag tag : entryList) {
             if (tag instanceof CompoundTag compound) {
                 AdminShopEntry entry = AdminShopEntry.load(compound, provider);

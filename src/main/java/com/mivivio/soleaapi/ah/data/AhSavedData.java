@@ -140,8 +140,8 @@ public final class AhSavedData extends SavedData {
 
     public static AhSavedData load(CompoundTag tag, HolderLookup.Provider registries) {
         AhSavedData data = new AhSavedData();
-        // 10 is the NBT compound type; entries of any other type are skipped.
-        ListTag list = tag.getList("listings", 10);
+        // Entries of any other type are skipped.
+        ListTag list = tag.getList("listings", Tag.TAG_COMPOUND);
         for (Tag raw : list) {
             if (raw instanceof CompoundTag entry) {
                 AhListing listing = AhListing.load(entry, registries);
@@ -151,13 +151,13 @@ public final class AhSavedData extends SavedData {
                 }
             }
         }
-        if (tag.contains("returns", 10)) {
+        if (tag.contains("returns", Tag.TAG_COMPOUND)) {
             CompoundTag returns = tag.getCompound("returns");
             for (String key : returns.getAllKeys()) {
                 // Keys that are not valid UUIDs throw IllegalArgumentException and are skipped.
                 try {
                     UUID playerId = UUID.fromString(key);
-                    ListTag stacks = returns.getList(key, 10);
+                    ListTag stacks = returns.getList(key, Tag.TAG_COMPOUND);
                     List<ItemStack> items = new ArrayList<>();
                     for (Tag stackTag : stacks) {
                         if (stackTag instanceof CompoundTag stackEntry) {

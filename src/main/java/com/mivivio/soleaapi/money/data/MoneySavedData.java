@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -41,9 +42,8 @@ public final class MoneySavedData extends SavedData {
 
     public static MoneySavedData load(CompoundTag root, HolderLookup.Provider provider) {
         MoneySavedData d = new MoneySavedData();
-        // Tag type 10 is a compound, so a missing or non-compound "balances" entry loads as an
-        // empty store.
-        if (root.contains("balances", 10)) {
+        // A missing or non-compound "balances" entry loads as an empty store.
+        if (root.contains("balances", Tag.TAG_COMPOUND)) {
             CompoundTag map = root.getCompound("balances");
             for (String key : map.getAllKeys()) {
                 try {
