@@ -77,9 +77,7 @@ public final class ClaimMenuChatInput {
 	private static void applyTeamZone(ServerPlayer player, Pending pending, String value) {
 		if (pending.teamId == null) return;
 		SoleaSavedData solea = SoleaSavedData.get(player.getServer());
-		// Team entries are read as compound tags, so a non-compound entry under this id fails the
-		// cast.
-		CompoundTag team = (CompoundTag) solea.getTeams().get(pending.teamId);
+		CompoundTag team = solea.getTeams().get(pending.teamId);
 		if (team == null) return;
 		// load builds a separate settings object, so the result must be put back under "claimZone"
 		// or the edit is lost.

@@ -112,7 +112,7 @@ public final class TeamClaimMenu {
     private static Container buildZoneEdit(ServerPlayer player, String teamId) {
         SimpleContainer c = new SimpleContainer(54);
         SoleaSavedData solea = SoleaSavedData.get(player.getServer());
-        CompoundTag team = (CompoundTag) solea.getTeams().get(teamId);
+        CompoundTag team = solea.getTeams().get(teamId);
         if (team == null) {
             return c;
         }
@@ -133,7 +133,7 @@ public final class TeamClaimMenu {
     private static Container buildRankEdit(ServerPlayer player, String teamId, TeamRank rank) {
         SimpleContainer c = new SimpleContainer(54);
         SoleaSavedData solea = SoleaSavedData.get(player.getServer());
-        CompoundTag team = (CompoundTag) solea.getTeams().get(teamId);
+        CompoundTag team = solea.getTeams().get(teamId);
         if (team == null) {
             return c;
         }
@@ -198,7 +198,7 @@ public final class TeamClaimMenu {
                 return;
             }
             SoleaSavedData solea = SoleaSavedData.get(player.getServer());
-            CompoundTag team = (CompoundTag) solea.getTeams().get(session.teamId);
+            CompoundTag team = solea.getTeams().get(session.teamId);
             if (team == null) {
                 return;
             }
@@ -231,7 +231,7 @@ public final class TeamClaimMenu {
                 return;
             }
             SoleaSavedData solea = SoleaSavedData.get(player.getServer());
-            CompoundTag team = (CompoundTag) solea.getTeams().get(session.teamId);
+            CompoundTag team = solea.getTeams().get(session.teamId);
             if (team == null) {
                 return;
             }
