@@ -52,8 +52,8 @@ public final class ClaimTitleHandler {
             player.connection.send(new ClientboundSetTitleTextPacket(LegacyColorText.toComponent(texts.title())));
         }
         if (texts.subtitle() != null && !texts.subtitle().isEmpty()) {
-            net.minecraft.network.chat.Component sub = texts.subtitle().startsWith("solea.")
-                    ? SoleaComponents.forPlayer(player, net.minecraft.network.chat.Component.translatable(texts.subtitle()))
+            Component sub = texts.subtitle().startsWith("solea.")
+                    ? SoleaComponents.forPlayer(player, Component.translatable(texts.subtitle()))
                     : LegacyColorText.toComponent(texts.subtitle());
             player.connection.send(new ClientboundSetSubtitleTextPacket(sub));
         }
@@ -61,8 +61,8 @@ public final class ClaimTitleHandler {
 
     private static void showWilderness(ServerPlayer player) {
         player.connection.send(new ClientboundSetTitlesAnimationPacket(10, 40, 10));
-        player.connection.send(new ClientboundSetTitleTextPacket(SoleaComponents.forPlayer(player, net.minecraft.network.chat.Component.translatable("solea.claim.wilderness.title"))));
-        player.connection.send(new ClientboundSetSubtitleTextPacket(SoleaComponents.forPlayer(player, net.minecraft.network.chat.Component.translatable("solea.claim.wilderness.subtitle"))));
+        player.connection.send(new ClientboundSetTitleTextPacket(SoleaComponents.forPlayer(player, Component.translatable("solea.claim.wilderness.title"))));
+        player.connection.send(new ClientboundSetSubtitleTextPacket(SoleaComponents.forPlayer(player, Component.translatable("solea.claim.wilderness.subtitle"))));
     }
 
     public void clearPlayer(UUID id) {

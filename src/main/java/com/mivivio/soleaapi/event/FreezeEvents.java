@@ -36,7 +36,7 @@ public final class FreezeEvents {
 	}
 
 	@SubscribeEvent
-	public void onInteract(net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.LeftClickBlock event) {
+	public void onInteract(PlayerInteractEvent.LeftClickBlock event) {
 		// Frozen players cannot break or use blocks.
 		if (event.getEntity() instanceof ServerPlayer p && FreezeManager.isFrozen(p)) {
 			event.setCanceled(true);
@@ -44,7 +44,7 @@ public final class FreezeEvents {
 	}
 
 	@SubscribeEvent
-	public void onInteractRight(net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
+	public void onInteractRight(PlayerInteractEvent.RightClickBlock event) {
 		if (event.getEntity() instanceof ServerPlayer p && FreezeManager.isFrozen(p)) {
 			event.setCanceled(true);
 		}

@@ -5,6 +5,9 @@ import com.mivivio.soleaapi.command.util.LegacyColorText;
 import com.mivivio.soleaapi.data.ClaimsSavedData;
 import com.mivivio.soleaapi.lang.SoleaComponents;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -12,6 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemLore;
@@ -88,7 +92,7 @@ public final class AdminClaimMenu {
 		return stack;
 	}
 
-	private static ItemStack textItem(ServerPlayer player, net.minecraft.world.item.Item item, String label, String value) {
+	private static ItemStack textItem(ServerPlayer player, Item item, String label, String value) {
 		ItemStack stack = new ItemStack(item);
 		String preview = LegacyColorText.plainPreview(value);
 		if (preview.length() > 32) {
@@ -102,7 +106,7 @@ public final class AdminClaimMenu {
 				: LegacyColorText.toComponent(value == null ? "" : value));
 		stack.set(DataComponents.CUSTOM_NAME, name);
 		stack.set(DataComponents.LORE, new ItemLore(
-				java.util.List.of(msg(player, "solea.claim.menu.click_edit"))));
+				List.of(msg(player, "solea.claim.menu.click_edit"))));
 		return stack;
 	}
 
@@ -120,7 +124,7 @@ public final class AdminClaimMenu {
 			ClaimsSavedData data = ClaimsSavedData.get(player.getServer());
 			// The list is rebuilt from the same key set that filled the chest. A slot maps to the
 			// right group only if that iteration order has not changed since the menu was built.
-			java.util.List<String> groups = new java.util.ArrayList<>(data.getAdminGroups().keySet());
+			List<String> groups = new ArrayList<>(data.getAdminGroups().keySet());
 			if (slot >= 0 && slot < groups.size()) openGroupEdit(player, groups.get(slot));
 			return;
 		}

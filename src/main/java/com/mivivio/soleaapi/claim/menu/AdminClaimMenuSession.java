@@ -1,5 +1,7 @@
 package com.mivivio.soleaapi.claim.menu;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -7,7 +9,7 @@ import java.util.UUID;
  * entry stays until clear is called.
  */
 public final class AdminClaimMenuSession {
-	private static final java.util.Map<UUID, AdminClaimMenuSession> SESSIONS = new java.util.HashMap<>();
+	private static final Map<UUID, AdminClaimMenuSession> SESSIONS = new HashMap<>();
 
 	public final int menuType;
 	public final String groupId;
