@@ -48,8 +48,7 @@ public final class ClaimManager {
         ClaimsSavedData claims = ClaimsSavedData.get(player.getServer());
         var adminGroup = claims.getAdminGroupAt(key);
         if (adminGroup != null) {
-            var settings = claims.getAdminGroupSettings(adminGroup);
-            return settings != null ? settings : null;
+            return claims.getAdminGroupSettings(adminGroup);
         }
         String teamId = claims.getTeamAt(key);
         if (teamId == null) {

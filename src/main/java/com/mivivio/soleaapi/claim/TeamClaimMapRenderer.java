@@ -65,13 +65,13 @@ public final class TeamClaimMapRenderer {
                 color = teamColor(solea, myTeam);
             }
         } else if (myTeam != null && myTeam.equals(claims.getTeamAt(key))) {
-            symbol = compact ? 'X' : 'X';
+            symbol = 'X';
             color = teamColor(solea, myTeam);
         } else if (claims.getTeamAt(key) != null) {
             symbol = compact ? 'o' : '0';
             color = teamColor(solea, claims.getTeamAt(key));
         } else if (claims.getAdminGroupAt(key) != null) {
-            symbol = compact ? '#' : '#';
+            symbol = '#';
             color = ChatFormatting.DARK_RED;
         } else {
             symbol = compact ? '.' : '/';

@@ -39,9 +39,8 @@ public final class RtpSettings {
 
   /** Reads the raw bitmask. Returns {@link #DEFAULT_MASK} when unset. */
   public static int getMask(SoleaSavedData data) {
-    int mask = data.runtimeInt(RT_ALLOWED_DIMENSIONS, DEFAULT_MASK);
     // A stored 0 stays 0 (disabled). Only an unset value falls back to DEFAULT_MASK.
-    return mask == 0 ? 0 : mask;
+    return data.runtimeInt(RT_ALLOWED_DIMENSIONS, DEFAULT_MASK);
   }
 
   public static void setMask(SoleaSavedData data, int mask) {
