@@ -169,7 +169,7 @@ public final class AdminClaimMenu {
 			case 7 -> p.itemFrames = !p.itemFrames;
 			case 8 -> p.fireSpread = !p.fireSpread;
 			case 9 -> p.mobGriefing = !p.mobGriefing;
-			case 10 -> p.mobSpawn = !p.mobSpawn;
+			case SLOT_MOB_SPAWN -> p.mobSpawn = !p.mobSpawn;
 			default -> {}
 		}
 	}
