@@ -140,7 +140,7 @@ public final class NpcEditMenu {
             confirm.set(DataComponents.CUSTOM_NAME, Component.literal("CONFIRM DELETE"));
             SimpleContainer c = new SimpleContainer(54);
             c.setItem(SLOT_DELETE_CONFIRM, confirm);
-            c.setItem(49, new ItemStack(Items.OAK_DOOR));
+            c.setItem(SLOT_BACK, new ItemStack(Items.OAK_DOOR));
             NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.EDIT, session.npcId(), 1, -1));
             player.openMenu(new SimpleMenuProvider(
                     (id, inv, p) -> new NpcChestMenu(id, inv, c, 6, NpcMenuSession.EDIT, session.npcId(), 1),

@@ -46,7 +46,7 @@ public final class NpcShopMenu {
         NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.SHOP, npcId, page, -1));
         SimpleContainer container = build(player, record, page);
         player.openMenu(new SimpleMenuProvider((id, inv, p) ->
-                new NpcChestMenu(id, inv, container, 6, 4, npcId, page),
+                new NpcChestMenu(id, inv, container, 6, NpcMenuSession.SHOP, npcId, page),
                 SoleaComponents.forPlayer(player,
                         Component.translatable("solea.npc.shop.title", record.name))));
     }

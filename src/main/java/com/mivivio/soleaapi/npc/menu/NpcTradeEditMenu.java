@@ -98,11 +98,11 @@ public final class NpcTradeEditMenu {
             DRAFTS.put(player.getUUID(), draft);
         }
         NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(
-                3, npcId, 0, tradeIndex));
+                NpcMenuSession.TRADE_EDIT, npcId, 0, tradeIndex));
         SimpleContainer container = new SimpleContainer(54);
         paint(player, container, draft, tradeIndex);
         player.openMenu(new net.minecraft.world.SimpleMenuProvider(
-                (id, inv, p) -> new NpcChestMenu(id, inv, container, 6, 3, npcId, 0, tradeIndex),
+                (id, inv, p) -> new NpcChestMenu(id, inv, container, 6, NpcMenuSession.TRADE_EDIT, npcId, 0, tradeIndex),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.npc.menu.trade_edit"))));
     }
 

@@ -55,9 +55,9 @@ public final class NpcTradeListMenu {
 		if (record == null) {
 			return;
 		}
-		NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(2, npcId, page, -1));
+		NpcMenuSession.set(player.getUUID(), new NpcMenuSession.State(NpcMenuSession.TRADE_LIST, npcId, page, -1));
 		player.openMenu(new SimpleMenuProvider(
-				(id, inv, p) -> new NpcChestMenu(id, inv, build(player, record, page), 6, 2, npcId, page),
+				(id, inv, p) -> new NpcChestMenu(id, inv, build(player, record, page), 6, NpcMenuSession.TRADE_LIST, npcId, page),
 				SoleaComponents.forPlayer(player, Component.translatable("solea.npc.menu.trades", record.name))));
 	}
 
