@@ -216,7 +216,7 @@ public final class TrollExecutor {
                 target.teleportTo(target.serverLevel(), dx, y, dz, target.getYRot(), target.getXRot());
             }
             case EXPLOSION_PARTICLES ->
-                target.serverLevel().sendParticles(net.minecraft.core.particles.ParticleTypes.EXPLOSION,
+                target.serverLevel().sendParticles(ParticleTypes.EXPLOSION,
                         target.getX(), target.getY() + 1, target.getZ(), 5, 0.5, 0.5, 0.5, 0.0);
             case FAKE_LAG -> {
                 target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 6));
@@ -291,16 +291,16 @@ public final class TrollExecutor {
                     squid.moveTo(target.getX(), target.getY() + 1, target.getZ(), 0f, 0f);
                     target.serverLevel().addFreshEntity(squid);
                 }
-                target.serverLevel().sendParticles(net.minecraft.core.particles.ParticleTypes.SQUID_INK,
+                target.serverLevel().sendParticles(ParticleTypes.SQUID_INK,
                         target.getX(), target.getY() + 1, target.getZ(), 30, 0.5, 0.5, 0.5, 0.05);
             }
             case TNT_FUSE -> {
                 target.serverLevel().playSound(null, target.blockPosition(), SoundEvents.TNT_PRIMED, SoundSource.BLOCKS, 1.5f, 1.0f);
-                target.serverLevel().sendParticles(net.minecraft.core.particles.ParticleTypes.SMOKE,
+                target.serverLevel().sendParticles(ParticleTypes.SMOKE,
                         target.getX(), target.getY() + 1, target.getZ(), 20, 0.3, 0.3, 0.3, 0.02);
             }
             case HEARTS ->
-                target.serverLevel().sendParticles(net.minecraft.core.particles.ParticleTypes.HEART,
+                target.serverLevel().sendParticles(ParticleTypes.HEART,
                         target.getX(), target.getY() + 2, target.getZ(), 50, 1.0, 1.0, 1.0, 0.1);
             case FAKE_ACHIEVEMENT ->
                 target.displayClientMessage(SoleaComponents.forPlayer(target, Component.translatable("solea.troll.fake_achievement.message", target.getScoreboardName())), false);

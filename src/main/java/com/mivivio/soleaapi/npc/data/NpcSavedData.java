@@ -79,7 +79,7 @@ public final class NpcSavedData extends SavedData {
      * Name keys ignore case and surrounding spaces, e.g. "  Bob " and "bob" map to the same entry.
      */
     public static String normalizeName(String name) {
-        return name.trim().toLowerCase(java.util.Locale.ROOT);
+        return name.trim().toLowerCase(Locale.ROOT);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -142,11 +143,11 @@ public final class NpcShopMenu {
     private static Component tradeLore(ServerPlayer player, NpcTrade t) {
         return switch (t.kind) {
             case BUY_MONEY -> Component.translatable("solea.npc.shop.lore.buy",
-                    MoneyService.format(t.moneyPrice)).withStyle(net.minecraft.ChatFormatting.GRAY);
+                    MoneyService.format(t.moneyPrice)).withStyle(ChatFormatting.GRAY);
             case SELL_MONEY -> Component.translatable("solea.npc.shop.lore.sell",
-                    MoneyService.format(t.moneyPrice)).withStyle(net.minecraft.ChatFormatting.GRAY);
+                    MoneyService.format(t.moneyPrice)).withStyle(ChatFormatting.GRAY);
             case ITEM -> Component.translatable("solea.npc.shop.lore.item")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY);
+                    .withStyle(ChatFormatting.GRAY);
         };
     }
 }

@@ -101,7 +101,7 @@ public final class NpcTradeEditMenu {
                 NpcMenuSession.TRADE_EDIT, npcId, 0, tradeIndex));
         SimpleContainer container = new SimpleContainer(54);
         paint(player, container, draft, tradeIndex);
-        player.openMenu(new net.minecraft.world.SimpleMenuProvider(
+        player.openMenu(new SimpleMenuProvider(
                 (id, inv, p) -> new NpcChestMenu(id, inv, container, 6, NpcMenuSession.TRADE_EDIT, npcId, 0, tradeIndex),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.npc.menu.trade_edit"))));
     }
@@ -186,7 +186,7 @@ public final class NpcTradeEditMenu {
             syncFromContainer(player, chestMenu.getContainer());
         }
         if (!draft.isValid()) {
-            com.mivivio.soleaapi.command.util.PrefixUtil.send(player, validationKey(draft));
+            PrefixUtil.send(player, validationKey(draft));
             return;
         }
         NpcRecord record = NpcSavedData.get(player.getServer()).getById(session.npcId());
@@ -201,7 +201,7 @@ public final class NpcTradeEditMenu {
         NpcSavedData.get(player.getServer()).setDirty();
         NpcManager.spawnOrRefresh(player.getServer(), record);
         DRAFTS.remove(player.getUUID());
-        com.mivivio.soleaapi.command.util.PrefixUtil.send(player, "solea.npc.trade.saved");
+        PrefixUtil.send(player, "solea.npc.trade.saved");
         NpcTradeListMenu.open(player, record.id);
     }
 
@@ -408,7 +408,7 @@ public final class NpcTradeEditMenu {
         return stack;
     }
 
-    private static ItemStack actionButton(ServerPlayer player, net.minecraft.world.item.Item item, String key) {
+    private static ItemStack actionButton(ServerPlayer player, Item item, String key) {
         ItemStack stack = decoration(item);
         stack.set(DataComponents.CUSTOM_NAME, SoleaComponents.forPlayer(player, Component.translatable(key)));
         return stack;
@@ -417,7 +417,7 @@ public final class NpcTradeEditMenu {
     /**
      * The marker is what lets readItem tell UI stacks apart from player items.
      */
-    private static ItemStack decoration(net.minecraft.world.item.Item item) {
+    private static ItemStack decoration(Item item) {
         return GuiDecorationUtil.mark(item, "solea_npc_ui");
     }
 

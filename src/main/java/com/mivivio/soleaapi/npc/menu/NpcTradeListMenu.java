@@ -116,7 +116,7 @@ public final class NpcTradeListMenu {
 		int tradeIdx = session.page() * PAGE_SIZE + slot;
 		if (tradeIdx >= 0 && tradeIdx < record.trades.size()) {
 			// Shift-click or button 1 deletes; any other click opens the editor.
-			boolean delete = clickType == net.minecraft.world.inventory.ClickType.QUICK_MOVE || button == 1;
+			boolean delete = clickType == ClickType.QUICK_MOVE || button == 1;
 			if (delete) {
 				// Removal shifts later trades down by one, so the page is rebuilt instead of
 				// patching slots.

@@ -40,8 +40,8 @@ public final class TablistSavedData extends SavedData {
 		footerLines.add(SoleaTablistConfig.DEFAULT_FOOTER.get());
 	}
 
-	public static TablistSavedData.Factory<TablistSavedData> factory() {
-		return new TablistSavedData.Factory<>(TablistSavedData::new,
+	public static SavedData.Factory<TablistSavedData> factory() {
+		return new SavedData.Factory<>(TablistSavedData::new,
 			TablistSavedData::load, null);
 	}
 
