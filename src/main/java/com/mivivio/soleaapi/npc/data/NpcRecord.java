@@ -16,8 +16,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.npc.VillagerProfession;
-import net.minecraft.world.entity.npc.VillagerType;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
@@ -104,13 +102,13 @@ public final class NpcRecord {
         // A record saved without a villager type falls back to the plains type's registry key.
         if (r.villagerType.isEmpty()) {
             r.villagerType = BuiltInRegistries.VILLAGER_TYPE.getKey(
-                    (VillagerType) BuiltInRegistries.VILLAGER_TYPE.get(ResourceLocation.withDefaultNamespace("plains"))).toString();
+                    BuiltInRegistries.VILLAGER_TYPE.get(ResourceLocation.withDefaultNamespace("plains"))).toString();
         }
         r.profession = tag.getString("profession");
         // As above, a missing profession falls back to the "none" profession.
         if (r.profession.isEmpty()) {
             r.profession = BuiltInRegistries.VILLAGER_PROFESSION.getKey(
-                    (VillagerProfession) BuiltInRegistries.VILLAGER_PROFESSION.get(ResourceLocation.withDefaultNamespace("none"))).toString();
+                    BuiltInRegistries.VILLAGER_PROFESSION.get(ResourceLocation.withDefaultNamespace("none"))).toString();
         }
         // Clamped to the career range 1..5. For example, a missing level reads as 0 and becomes 1,
         // and 9 becomes 5.
