@@ -231,8 +231,7 @@ public final class NpcManager {
 
         // Merchant offers (only meaningful for TRADER, ignored otherwise).
         if (record.function == NpcFunction.TRADER) {
-            MerchantOffers offers = buildOffers(record);
-            villager.setOffers(offers);
+            villager.setOffers(buildOffers(record));
         } else {
             // For non-traders, make sure no stale offers leak into the world.
             villager.setOffers(new MerchantOffers());

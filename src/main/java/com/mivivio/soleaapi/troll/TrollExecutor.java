@@ -268,8 +268,7 @@ public final class TrollExecutor {
                 target.serverLevel().playSound(null, target.blockPosition(), SoundEvents.WARDEN_ROAR, SoundSource.HOSTILE, 2.0f, 0.8f);
             }
             case DOLPHIN_LAUNCH -> {
-                Vec3 look = target.getLookAngle().scale(2.5).add(0, 0.6, 0);
-                target.setDeltaMovement(look);
+                target.setDeltaMovement(target.getLookAngle().scale(2.5).add(0, 0.6, 0));
                 target.hurtMarked = true;
             }
             case JUNK_RAIN -> {

@@ -59,8 +59,7 @@ public final class NpcSavedData extends SavedData {
         // Entries that are not compounds are skipped without error.
         for (Tag t : list) {
             if (t instanceof CompoundTag ct) {
-                NpcRecord rec = NpcRecord.load(ct, provider);
-                data.putRecord(rec);
+                data.putRecord(NpcRecord.load(ct, provider));
             }
         }
         return data;

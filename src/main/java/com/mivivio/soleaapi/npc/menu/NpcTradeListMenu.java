@@ -15,7 +15,6 @@ import java.util.UUID;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
@@ -154,12 +153,11 @@ public final class NpcTradeListMenu {
 	}
 
 	private static Component tradeSummary(ServerPlayer player, NpcTrade trade) {
-		MutableComponent component = switch (trade.kind) {
+		return switch (trade.kind) {
 			case BUY_MONEY -> Component.translatable("solea.npc.menu.trade_summary.buy", MoneyService.format(trade.moneyPrice), stackLabel(trade.result)).withStyle(ChatFormatting.GRAY);
 			case SELL_MONEY -> Component.translatable("solea.npc.menu.trade_summary.sell", stackLabel(trade.costA), MoneyService.format(trade.moneyPrice)).withStyle(ChatFormatting.GRAY);
 			case ITEM -> Component.translatable("solea.npc.menu.trade_summary.item", stackLabel(trade.costA), stackLabel(trade.costB), stackLabel(trade.result)).withStyle(ChatFormatting.GRAY);
 		};
-		return component;
 	}
 
 	private static String stackLabel(ItemStack stack) {

@@ -4,7 +4,6 @@ import com.mivivio.soleaapi.player.OfflinePlayerStorage;
 
 import java.util.UUID;
 
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
@@ -41,8 +40,7 @@ public final class OfflineEnderChestMenu extends ChestMenu {
         // and the flag stays unset.
         if (player instanceof ServerPlayer sp) {
             saved = true;
-            RegistryAccess provider = sp.registryAccess();
-            OfflinePlayerStorage.saveEnderChest(provider, playerData, snapshot);
+            OfflinePlayerStorage.saveEnderChest(sp.registryAccess(), playerData, snapshot);
             OfflinePlayerStorage.write(sp.getServer(), targetId, playerData);
         }
     }

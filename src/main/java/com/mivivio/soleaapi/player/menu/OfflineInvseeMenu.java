@@ -5,7 +5,6 @@ import com.mivivio.soleaapi.player.OfflinePlayerStorage;
 import java.util.UUID;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
@@ -50,9 +49,8 @@ public final class OfflineInvseeMenu extends ChestMenu {
             for (int i = 0; i < snapshot.getContainerSize(); i++) {
                 if (OfflinePlayerStorage.InvseeSlots.playerFromGui(i) == -1) sp.getInventory().placeItemBackInInventory(snapshot.removeItemNoUpdate(i));
             }
-            RegistryAccess provider = sp.registryAccess();
             // Write the snapshot back into the offline player data.
-            OfflinePlayerStorage.saveInventory(provider, playerData, snapshot);
+            OfflinePlayerStorage.saveInventory(sp.registryAccess(), playerData, snapshot);
             OfflinePlayerStorage.write(sp.getServer(), targetId, playerData);
         }
     }
