@@ -41,7 +41,7 @@ public final class EventsHubMenu {
     private static final int SLOT_INSTANT = 50;
     private static final int SLOT_PREV = 51;
     private static final int SLOT_NEXT = 52;
-    private static final int SLOT_BACK = 53;
+    private static final int SLOT_SETTINGS = 53;
 
     /**
      * Preparation times in seconds (1, 3, 5 and 10 minutes), cycled in this order.
@@ -96,7 +96,7 @@ public final class EventsHubMenu {
         // Slot 53 carries the settings button, not a back button.
         ItemStack settings = new ItemStack(Items.COMPARATOR);
         settings.set(DataComponents.CUSTOM_NAME, SoleaComponents.forPlayer(player, Component.translatable("solea.events.menu.settings")));
-        container.setItem(SLOT_BACK, settings);
+        container.setItem(SLOT_SETTINGS, settings);
         if (page > 0) {
             container.setItem(SLOT_PREV, arrow(player, "solea.events.menu.prev"));
         }
@@ -111,7 +111,7 @@ public final class EventsHubMenu {
      */
     public static void handleClick(ServerPlayer player, int slot, EventsMenuSession.State session, ClickType clickType, int button) {
         EventsSavedData data = EventsSavedData.get(player.getServer());
-        if (slot == SLOT_BACK) {
+        if (slot == SLOT_SETTINGS) {
             EventsSettingsMenu.open(player, 0);
             return;
         }
