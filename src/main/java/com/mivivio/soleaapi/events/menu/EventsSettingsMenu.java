@@ -36,7 +36,7 @@ public final class EventsSettingsMenu {
     public static void open(ServerPlayer player, int page) {
         SimpleContainer container = new SimpleContainer(SIZE);
         build(player, container, page);
-        player.openMenu(new SimpleMenuProvider((id, inv, p) -> new EventsChestMenu(id, inv, container, 6, 2, page, null),
+        player.openMenu(new SimpleMenuProvider((id, inv, p) -> new EventsChestMenu(id, inv, container, 6, EventsMenuSession.SETTINGS, page, null),
                 SoleaComponents.forPlayer(player, Component.translatable("solea.events.settings.title", page + 1, PAGE_COUNT))));
     }
 
